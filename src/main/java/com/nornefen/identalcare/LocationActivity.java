@@ -1,0 +1,252 @@
+package com.nornefen.identalcare;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.nornefen.identalcare.models.Healthcare;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.URLConnectionImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
+import gpspkg.GPSTracker;
+
+import java.io.File;
+
+public class LocationActivity extends FragmentActivity{
+
+	protected Object[] res;
+	private GoogleMap mapView;
+	Healthcare[] mosque;
+	String latti, longi,name,add;  
+	Healthcare mosque_model;
+	Button button04,button05,button06;
+	File cacheDir;
+	Marker ciu;
+	Drawable drawable;
+	GPSTracker gps;
+	double curlatt,curlongi;
+	double latitude,longitude;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.location_activity);
+		FontsOverride.setDefaultFont(this, "DEFAULT", "ufonts.com_gillsans.ttf");
+		FontsOverride.setDefaultFont(this, "MONOSPACE", "ufonts.com_gillsans.ttf");
+		FontsOverride.setDefaultFont(this, "SANS_SERIF", "ufonts.com_gillsans.ttf");
+		res = (Object[]) getIntent().getExtras().getSerializable("locations");
+
+		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext());
+
+		if(status!=ConnectionResult.SUCCESS){ 
+			int requestCode = 10;
+			Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, this, requestCode);
+			dialog.show();
+
+		}else { 
+			Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.map);
+			SupportMapFragment supportmapfragment = (SupportMapFragment)fragment;		        
+			mapView=supportmapfragment.getMap();
+			mapView.setMyLocationEnabled(true);
+			new AsyncLoading().execute();
+
+			button04=(Button)findViewById(R.id.button04);
+			button05=(Button)findViewById(R.id.button05);
+			button06=(Button)findViewById(R.id.button06);
+			button04.setOnClickListener(new View.OnClickListener(){
+				@SuppressWarnings("deprecation")
+				public void onClick(View v){
+					mapView.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+					button05.setBackgroundResource(R.drawable.map_unselected);
+					button06.setBackgroundResource(R.drawable.map_unselected);
+					button04.setBackgroundResource(R.drawable.map_selected);
+					button04.setTextColor(getApplication().getResources().getColor(R.color.black));
+					button06.setTextColor(getApplication().getResources().getColor(R.color.white));
+					button05.setTextColor(getApplication().getResources().getColor(R.color.white));
+					System.out.println("button 5");
+
+				}
+			});
+
+			button05.setOnClickListener(new View.OnClickListener(){
+				public void onClick(View v){
+					mapView.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+					button04.setBackgroundResource(R.drawable.map_unselected);
+					button06.setBackgroundResource(R.drawable.map_unselected);
+					button05.setBackgroundResource(R.drawable.map_selected);
+					button05.setTextColor(getApplication().getResources().getColor(R.color.black));
+					button04.setTextColor(getApplication().getResources().getColor(R.color.white));
+					button06.setTextColor(getApplication().getResources().getColor(R.color.white));
+					System.out.println("button 5");	
+				}
+			});
+
+			button06.setOnClickListener(new View.OnClickListener(){
+				public void onClick(View v){
+					mapView.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+					button04.setBackgroundResource(R.drawable.map_unselected);
+					button05.setBackgroundResource(R.drawable.map_unselected);
+					button06.setBackgroundResource(R.drawable.map_selected);
+					button06.setTextColor(getApplication().getResources().getColor(R.color.black));
+					button04.setTextColor(getApplication().getResources().getColor(R.color.white));
+					button05.setTextColor(getApplication().getResources().getColor(R.color.white));
+					System.out.println("button 5");
+				}
+			});
+		}
+	}
+
+	protected class AsyncLoading extends AsyncTask<Void, Void, Object[]>{
+
+		@Override
+		protected void onPreExecute(){
+
+		}
+
+		@Override
+		protected Object[] doInBackground(Void... params){
+			return res;
+		}
+
+		@Override
+		protected void onPostExecute(final Object[] doc){
+			try{
+
+				runOnUiThread(new Runnable(){
+					public void run(){
+						mosque =new Healthcare[doc.length];
+
+						for(int i=0;i<doc.length;i++){
+							mosque_model=(Healthcare) doc[i];
+
+							latti=mosque_model.getLatitude();
+							longi=mosque_model.getLongitude();
+							name=mosque_model.getName();				
+							add=mosque_model.getAddress();
+
+							mosque[i] = mosque_model;
+
+							Log.i("lattitude:", latti);
+							Log.i("longitude:", longi);
+
+							MarkerOptions markerOptions = new MarkerOptions();
+							LatLng CIU = new LatLng(Double.parseDouble(latti), Double.parseDouble(longi));
+							markerOptions.position(CIU);
+							// the snippet carries the index into mosque for the info window
+							markerOptions.snippet(String.valueOf(i));
+
+							mapView.addMarker(markerOptions);
+							mapView.animateCamera(CameraUpdateFactory.newLatLngZoom(CIU, 11));
+
+							mapView.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
+
+								@Override
+								public View getInfoWindow(Marker marker) {
+									return null;
+								}
+
+								@Override
+								public View getInfoContents(Marker marker) {
+									View v = getLayoutInflater().inflate(R.layout.info_window_layout, null);
+									final int snip = Integer.parseInt(marker.getSnippet());
+									TextView tvLat = (TextView) v.findViewById(R.id.tv_name);
+									tvLat.setText(mosque[snip].getName());
+
+									TextView tvAdd= (TextView) v.findViewById(R.id.txtabout1);
+									tvAdd.setText(mosque[snip].getAddress());
+
+									ImageView pointer=(ImageView)v.findViewById(R.id.pointer);  
+
+									cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "GulfCup/Cache");
+
+									ImageLoader imageLoader = ImageLoader.getInstance();
+
+									DisplayImageOptions options1 = new DisplayImageOptions.Builder()
+									.showStubImage(R.drawable.ic_launcher)
+									.showImageForEmptyUri(R.drawable.ic_launcher)
+									.cacheInMemory()
+									.cacheOnDisc()
+									.build();
+
+									ImageLoaderConfiguration config1 = new ImageLoaderConfiguration.Builder(getApplicationContext())
+									.memoryCacheExtraOptions(480, 800)
+									.discCacheExtraOptions(480, 800, Bitmap.CompressFormat.JPEG, 75)
+									.threadPoolSize(3)
+									.threadPriority(Thread.NORM_PRIORITY - 1)
+									.denyCacheImageMultipleSizesInMemory()
+									.offOutOfMemoryHandling()
+									.memoryCache(new WeakMemoryCache())
+									.discCache(new UnlimitedDiscCache(cacheDir))
+									.discCacheFileNameGenerator(new HashCodeFileNameGenerator())
+									.imageDownloader(new URLConnectionImageDownloader(5 * 1000, 20 * 1000))
+									.defaultDisplayImageOptions(options1)
+									.enableLogging()
+									.build();
+
+									imageLoader.init(config1);
+
+									imageLoader.displayImage(mosque[snip].getImage(), pointer, options1);
+
+									return v;
+								}
+							});
+
+							mapView.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
+								@Override
+								public void onInfoWindowClick(Marker marker) {
+									gps = new GPSTracker(LocationActivity.this);
+									if(gps.canGetLocation()){
+										final int snip = Integer.parseInt(marker.getSnippet());
+										curlatt=gps.getLatitude();
+										curlongi=gps.getLongitude();			
+										Intent intent = new Intent(android.content.Intent.ACTION_VIEW, 
+												Uri.parse("http://maps.google.com/maps?saddr="+curlatt+","+curlongi+"&daddr="+mosque[snip].getLatitude()+","+mosque[snip].getLongitude()));
+										startActivity(intent);
+
+									}else{       
+										Toast.makeText(getApplicationContext(), "Please enable your GPS service", Toast.LENGTH_LONG).show();
+									}
+
+
+								}
+							});
+
+						}
+					}
+
+				});
+			} catch (Exception e) {
+				e.printStackTrace();
+			} catch(Error e){
+				e.printStackTrace();
+			}
+
+		}
+	}
+}

@@ -1,0 +1,100 @@
+package com.nornefen.identalcare.helpers;
+
+import android.app.Activity;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nornefen.identalcare.R;
+import com.nornefen.identalcare.models.Symptoms;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+/**
+ * A list screen with a side strip of first letters (R.id.sideIndex) that jumps the list
+ * (R.id.booksLV) to the letter touched or dragged to. The subclass fills userVector and dealList.
+ */
+public class CustomListIndex extends Activity {
+
+	/** Positions in userVector where a new first letter starts. */
+	protected ArrayList<Integer> dealList = new ArrayList<Integer>();
+	protected Vector<Symptoms> userVector;
+	protected int totalListSize;
+	protected int sideIndexHeight;
+	protected float sideIndexX;
+	protected float sideIndexY;
+	protected GestureDetector mGestureDetector;
+
+	protected View.OnClickListener onClicked = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			displayListItem();
+		}
+	};
+
+	/** Records touches on the strip (or on a letter in it) in the strip's coordinates. */
+	private View.OnTouchListener onSideTouch = new View.OnTouchListener() {
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (mGestureDetector != null) {
+				mGestureDetector.onTouchEvent(event);
+			}
+			boolean strip = v.getId() == R.id.sideIndex;
+			sideIndexX = event.getX() + (strip ? 0 : v.getLeft());
+			sideIndexY = event.getY() + (strip ? 0 : v.getTop());
+			int action = event.getAction();
+			if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
+				displayListItem();
+			}
+			return false;
+		}
+	};
+
+	/** Jumps the list to the letter under sideIndexY. */
+	public void displayListItem() {
+		if (dealList.isEmpty()) {
+			return;
+		}
+		if (sideIndexHeight == 0) {
+			sideIndexHeight = findViewById(R.id.sideIndex).getHeight();
+		}
+		int index = 0;
+		if (sideIndexHeight > 0) {
+			index = (int) (sideIndexY / (sideIndexHeight / (float) dealList.size()));
+		}
+		index = Math.max(0, Math.min(dealList.size() - 1, index));
+		((ListView) findViewById(R.id.booksLV)).setSelection(dealList.get(index));
+	}
+
+	/** Fills the side strip with one letter per entry of dealList. */
+	public void getDisplayListOnChange() {
+		LinearLayout sideIndex = (LinearLayout) findViewById(R.id.sideIndex);
+		if (sideIndex == null || userVector == null) {
+			return;
+		}
+		sideIndexHeight = sideIndex.getHeight();
+		sideIndex.removeAllViews();
+		sideIndex.setOnTouchListener(onSideTouch);
+		for (int k = 0; k < dealList.size(); k++) {
+			final int position = dealList.get(k);
+			TextView letter = new TextView(this);
+			letter.setText(userVector.get(position).getName().substring(0, 1).toUpperCase());
+			letter.setGravity(Gravity.CENTER);
+			letter.setLayoutParams(new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+			letter.setOnTouchListener(onSideTouch);
+			letter.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					((ListView) findViewById(R.id.booksLV)).setSelection(position);
+				}
+			});
+			sideIndex.addView(letter);
+		}
+	}
+}

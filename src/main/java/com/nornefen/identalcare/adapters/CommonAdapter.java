@@ -14,8 +14,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Adapter whose rows show strings from mList, picked by position; the super constructor gets no
- * items of its own.
+ * Adapter whose rows show strings from mList, picked by position; getCount is mList's size, as
+ * the super constructor gets no items of its own.
  */
 public class CommonAdapter extends ArrayAdapter<BaseModel> {
 
@@ -37,7 +37,6 @@ public class CommonAdapter extends ArrayAdapter<BaseModel> {
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		BaseModel item = getItem(position);		
 		View v = View.inflate(mContext, R.layout.list_item, null);
 		
     	try {
@@ -57,6 +56,11 @@ public class CommonAdapter extends ArrayAdapter<BaseModel> {
     	}
 		
 		return v;
+	}
+
+	@Override
+	public int getCount() {
+		return mList.size();
 	}
 
 	@Override

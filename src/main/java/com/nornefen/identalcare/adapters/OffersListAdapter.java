@@ -46,8 +46,13 @@ public class OffersListAdapter extends ArrayAdapter<News_Offer_Model> {
 			.cacheOnDisc()
 			.build();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(mContext));
-		ImageLoader.getInstance().displayImage(bm.getImage(), img, options);
+		ImageLoader.getInstance().displayImage(imageUrl(bm), img, options);
 
 		return v;
+	}
+
+	/** The URL of the row's image. */
+	protected String imageUrl(News_Offer_Model item) {
+		return item.getImage();
 	}
 }

@@ -23,17 +23,11 @@ public class SlidingMenu {
 		this.mode = mode;
 	}
 
-	public int getMode() {
-		return mode;
-	}
 
 	public void setTouchModeAbove(int touchMode) {
 		touchModeAbove = touchMode;
 	}
 
-	public int getTouchModeAbove() {
-		return touchModeAbove;
-	}
 
 	public void setBehindOffsetRes(int resId) {
 		behindOffset = context.getResources().getDimensionPixelSize(resId);
@@ -48,7 +42,4 @@ public class SlidingMenu {
 		fadeDegree = degree;
 	}
 
-	public float getFadeDegree() {
-		return fadeDegree;
-	}
 }

@@ -75,9 +75,6 @@ public class GoogleMap {
 		myLocationEnabled = enabled;
 	}
 
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
-	}
 
 	public void setMapType(int type) {
 		mapType = type;

@@ -13,13 +13,7 @@ public class FailReason {
 		this.cause = cause;
 	}
 
-	public Type getType() {
-		return type;
-	}
 
-	public Throwable getCause() {
-		return cause;
-	}
 
 	@Override
 	public String toString() {

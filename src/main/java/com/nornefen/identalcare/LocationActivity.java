@@ -38,6 +38,9 @@ import gpspkg.GPSTracker;
 
 import java.io.File;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 public class LocationActivity extends FragmentActivity{
 
 	protected Object[] res;
@@ -211,7 +214,13 @@ public class LocationActivity extends FragmentActivity{
 
 									imageLoader.init(config1);
 
-									imageLoader.displayImage(mosque[snip].getImage(), pointer, options1);
+									String firstImage = null;
+									try {
+										firstImage = new JSONArray(mosque[snip].getImage()).getString(0);
+									} catch (JSONException e) {
+										e.printStackTrace();
+									}
+									imageLoader.displayImage(firstImage, pointer, options1);
 
 									return v;
 								}

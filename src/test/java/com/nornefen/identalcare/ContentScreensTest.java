@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -30,6 +31,11 @@ public class ContentScreensTest extends AppTestBase {
 		assertEquals("Brushing technique", TreatmentsTest.row(lv, 1, R.id.txtNewsItemTitle));
 		assertEquals("Choosing a toothpaste", TreatmentsTest.row(lv, 3, R.id.txtNewsItemTitle));
 		assertEquals(3, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+		View row = DoctorsTest.adapter(lv).getView(0, null, lv);
+		ImageView img = row.findViewById(R.id.imgNewsItem);
+		assertTrue(DoctorsTest.shows(img, "smile"));
+		DoctorsTest.adapter(lv).getView(1, row, lv);
+		assertNull(img.getDrawable());
 		TreatmentsTest.pull(a);
 		assertEquals("Flossing", TreatmentsTest.row(lv, 2, R.id.txtNewsItemTitle));
 	}

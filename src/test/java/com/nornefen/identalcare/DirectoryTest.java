@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.nornefen.identalcare.adapters.HealthcareAdapter;
 import com.nornefen.identalcare.models.Healthcare;
@@ -159,11 +158,11 @@ public class DirectoryTest extends AppTestBase {
 			f.getView().findViewsWithText(marker, "1", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
 			return !marker.isEmpty();
 		});
-		int[] types = { GoogleMap.MAP_TYPE_NORMAL, GoogleMap.MAP_TYPE_SATELLITE, GoogleMap.MAP_TYPE_HYBRID };
+		String[] types = { "Normal", "Satellite", "Hybrid" };
 		int[] ids = { R.id.button04, R.id.button05, R.id.button06 };
 		for (int k : new int[] { 1, 2, 0 }) {
 			a.findViewById(ids[k]).performClick();
-			assertEquals(types[k], f.getMap().getMapType());
+			assertTrue(texts(f.getView()).get(0).startsWith(types[k] + " map"));
 			for (int j = 0; j < 3; j++) {
 				Button b = (Button) a.findViewById(ids[j]);
 				assertEquals(j == k ? R.drawable.map_selected : R.drawable.map_unselected,
@@ -171,6 +170,11 @@ public class DirectoryTest extends AppTestBase {
 				assertEquals(a.getColor(j == k ? R.color.black : R.color.white), b.getCurrentTextColor());
 			}
 		}
+		ArrayList<View> first = new ArrayList<>();
+		f.getView().findViewsWithText(first, "0", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		first.get(0).performClick();
+		ImageView pointer = f.getView().findViewById(R.id.pointer);
+		waitFor(() -> shows(pointer, "clinic"));
 		marker.get(0).performClick();
 		ArrayList<View> info = new ArrayList<>();
 		f.getView().findViewsWithText(info, "info window", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);

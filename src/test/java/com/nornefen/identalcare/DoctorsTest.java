@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -107,6 +108,13 @@ public class DoctorsTest extends AppTestBase {
 		assertEquals(OurDoctorDetailActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("Dr. Omar Saleh", i.getStringExtra("name"));
 		assertEquals("DDS, Example University", i.getStringExtra("edu"));
+		OurDoctors o = start(OurDoctors.class, specialization(2));
+		ListView ol = list(o);
+		View row = adapter(ol).getView(1, null, ol);
+		ImageView img = row.findViewById(R.id.imgDoctorItem);
+		assertTrue(shows(img, "tooth"));
+		adapter(ol).getView(0, row, ol);
+		assertNull(img.getDrawable());
 	}
 
 	@Test

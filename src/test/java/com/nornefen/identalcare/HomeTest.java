@@ -47,7 +47,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals(a.getString(R.string.share_text), in.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	// Issue 2: the launcher's activity opens against the content server and shows the first tip.
+	// The launcher's activity opens against the content server and shows the first tip.
 	@Test
 	public void launcherShowsFirstTip() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
@@ -57,7 +57,7 @@ public class HomeTest extends AppTestBase {
 		waitFor(() -> texts(a.getWindow().getDecorView()).contains(TIPS[0]));
 	}
 
-	// Job 1: tips carousel text and round image; arrows step, next wraps from the last tip to the first.
+	// Tips carousel text and round image; arrows step, next wraps from the last tip to the first.
 	@Test
 	public void carouselStepsAndWraps() {
 		HealthCareActivity a = home();
@@ -73,7 +73,7 @@ public class HomeTest extends AppTestBase {
 		}
 	}
 
-	// Job 1: first start writes the default domain; without a connection only a toast, no fetch.
+	// First start writes the default domain; without a connection only a toast, no fetch.
 	@Test
 	public void firstStartOffline() {
 		Context app = RuntimeEnvironment.getApplication();
@@ -86,7 +86,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals(View.INVISIBLE, a.linTips.getVisibility());
 	}
 
-	// Job 2: every home tile opens what its listener names.
+	// Every home tile opens what its listener names.
 	@Test
 	public void tilesOpenTheirScreens() {
 		HealthCareActivity a = home();
@@ -116,7 +116,7 @@ public class HomeTest extends AppTestBase {
 		share(a, next(a));
 	}
 
-	// Job 3: the first back toasts press_again, a second within 2 s closes home.
+	// The first back toasts press_again, a second within 2 s closes home.
 	@Test
 	public void backTwiceCloses() {
 		HealthCareActivity a = home();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ScreensTest extends AppTestBase {
 
-	// Job 4: imgMenu shows the side menu; its 16 rows open what RightActivity names.
+	// imgMenu shows the side menu; its 16 rows open what RightActivity names.
 	@Test
 	public void sideMenuRowsOpenTheirScreens() {
 		AboutUsActivity a = start(AboutUsActivity.class, null);
@@ -59,7 +59,7 @@ public class ScreensTest extends AppTestBase {
 		assertEquals("activity", next(a).getStringExtra("activity"));
 	}
 
-	// Job 5: the Facebook tile's WebActivity shows its header and loads its link.
+	// The Facebook tile's WebActivity shows its header and loads its link.
 	@Test
 	public void webShowsHeadAndLoadsLink() {
 		HealthCareActivity home = HomeTest.home();
@@ -72,7 +72,7 @@ public class ScreensTest extends AppTestBase {
 		assertTrue(w.isMenuShowing());
 	}
 
-	// Jobs 5 and 7: InfoActivity's logo opens WebActivity, which then loads nothing.
+	// InfoActivity's logo opens WebActivity, which then loads nothing.
 	@Test
 	public void infoLogoOpensEmptyWeb() {
 		InfoActivity info = start(InfoActivity.class, null);
@@ -84,7 +84,7 @@ public class ScreensTest extends AppTestBase {
 		assertNull(shadowOf(w.webview).getLastLoadedUrl());
 	}
 
-	// Job 6: the suggestion tile's screen toasts on empty text and emails the text otherwise.
+	// The suggestion tile's screen toasts on empty text and emails the text otherwise.
 	@Test
 	public void suggestionSendsEmail() {
 		HealthCareActivity home = HomeTest.home();
@@ -103,7 +103,7 @@ public class ScreensTest extends AppTestBase {
 		assertTrue(s.isMenuShowing());
 	}
 
-	// Job 8: a ListView given CommonAdapter shows one row per string; the last row has no divider.
+	// A ListView given CommonAdapter shows one row per string; the last row has no divider.
 	@Test
 	public void commonAdapterRows() {
 		Context app = RuntimeEnvironment.getApplication();
@@ -115,7 +115,7 @@ public class ScreensTest extends AppTestBase {
 		assertEquals(8, lv.getAdapter().getView(1, null, lv).findViewById(R.id.lineDivider).getVisibility());
 	}
 
-	// Rule: ConnectionDetector answers true with a connected network, false with none or a disconnected one.
+	// ConnectionDetector answers true with a connected network, false with none or a disconnected one.
 	@Test
 	public void connectionDetector() {
 		Context app = RuntimeEnvironment.getApplication();
@@ -129,7 +129,7 @@ public class ScreensTest extends AppTestBase {
 		assertFalse(cd.isConnectingToInternet());
 	}
 
-	// Rule: JSONParser returns null for a non-JSON body and for a host where nothing listens.
+	// JSONParser returns null for a non-JSON body and for a host where nothing listens.
 	@Test
 	public void jsonParserNullOnBadBodyOrHost() throws Exception {
 		JSONParser p = new JSONParser();

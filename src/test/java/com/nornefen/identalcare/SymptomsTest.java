@@ -3,7 +3,9 @@ package com.nornefen.identalcare;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.util.Pair;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +23,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import uk.co.jasonfry.android.tools.ui.SwipeView;
 
@@ -54,10 +57,16 @@ public class SymptomsTest extends AppTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void headTapListsDiseasesCausesAndDetails() throws Exception {
 		DiseaseActivity a = diseases(false, 100, 30);
 		assertEquals("[Common];[Tooth decay, Gum disease];[Uncommon];[Oral thrush];",
 				shown(a, R.id.commonTxt, R.id.list1, R.id.unCommonTxt, R.id.list2));
+		draw(a);
+		View last = a.findViewById(R.id.list2);
+		int[] at = new int[2];
+		last.getLocationInWindow(at);
+		assertTrue(at[1] + last.getHeight() <= a.getWindow().getDecorView().getHeight());
 		ListView l1 = a.findViewById(R.id.list1);
 		l1.performItemClick(null, 0, 0);
 		Intent i = next(a);
@@ -129,10 +138,21 @@ public class SymptomsTest extends AppTestBase {
 		assertEquals("Bad breath,Bleeding gums,Chest pain,Heartburn,Jaw pain,Mouth dryness,Swollen gums,Toothache,White patches,", names);
 		ViewGroup side = a.findViewById(R.id.sideIndex);
 		assertEquals("[B, C, H, J, M, S, T, W]", texts(side).toString());
-		side.getChildAt(1).performClick();
+		draw(a);
+		touch(side, 1, 1);
 		assertEquals(2, lv.getSelectedItemPosition());
-		side.getChildAt(7).performClick();
+		touch(side, 1, 7);
 		assertEquals(8, lv.getSelectedItemPosition());
+	}
+
+	/** A finger down on one letter of the strip, moved to another, and lifted. */
+	static void touch(ViewGroup side, int from, int to) {
+		long t = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int k = 0; k < 3; k++) {
+			View letter = side.getChildAt(k == 0 ? from : to);
+			side.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 50, actions[k], 20, letter.getTop() + letter.getHeight() / 2f, 0));
+		}
 	}
 
 	@Test

@@ -4,18 +4,23 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nornefen.identalcare.helpers.TouchImageView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import uk.co.jasonfry.android.tools.ui.PageControl;
@@ -95,6 +100,8 @@ public class TreatmentsTest extends AppTestBase {
 		assertTrue(((TextView) d.findViewById(R.id.txtDetailNewsContent)).getText().toString().startsWith("A gentle whitening gel"));
 		assertEquals(View.VISIBLE, d.findViewById(R.id.imgNews).getVisibility());
 		assertEquals(View.GONE, d.findViewById(R.id.swipe_viewNews).getVisibility());
+		draw(d);
+		assertEquals(d.getWindow().getDecorView().getWidth(), d.findViewById(R.id.txtDetailNewsTitle).getWidth());
 		d.findViewById(R.id.btnNewsLinkss).performClick();
 		assertEquals("No news link", ShadowToast.getTextOfLatestToast());
 		assertNull(next(d));
@@ -112,7 +119,7 @@ public class TreatmentsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, sw.getVisibility());
 		assertEquals(View.GONE, d.findViewById(R.id.imgNews).getVisibility());
 		assertEquals(3, sw.getPageCount());
-		assertEquals(3, ((PageControl) d.findViewById(R.id.page_controlNews)).getPageCount());
+		assertEquals(3, ((PageControl) d.findViewById(R.id.page_controlNews)).getChildCount());
 		assertEquals(0, page(sw, 2).getChildCount());
 		swipe(sw);
 		assertEquals(1, sw.getCurrentPage());
@@ -132,11 +139,14 @@ public class TreatmentsTest extends AppTestBase {
 		Intent i = next(d);
 		assertEquals(Viewer.class.getName(), i.getComponent().getClassName());
 		assertEquals("2", i.getStringExtra("post"));
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the tap comes a while after the app started
 		Viewer v = start(Viewer.class, i);
 		SwipeView vs = (SwipeView) v.findViewById(R.id.swipe_viewViewer);
 		assertEquals(3, vs.getPageCount());
 		assertEquals(2, vs.getCurrentPage());
-		assertEquals(2, ((PageControl) v.findViewById(R.id.page_controlViewer)).getCurrentPage());
+		assertTrue(((PageControl) v.findViewById(R.id.page_controlViewer)).getChildAt(2).isSelected());
+		draw(v);
+		assertEquals(2 * v.getWindow().getDecorView().getWidth(), vs.getScrollX());
 	}
 
 	@Test
@@ -148,13 +158,20 @@ public class TreatmentsTest extends AppTestBase {
 		assertEquals("http://127.0.0.1:" + server.getPort() + "/img/tooth.png", i.getStringExtra("img"));
 		TouchImageView img = (TouchImageView) start(ImageZoom.class, i).findViewById(R.id.snoop);
 		waitFor(() -> img.getDrawable() != null);
+		float fitted = scale(img);
 		long t = SystemClock.uptimeMillis();
 		img.dispatchTouchEvent(pinch(t, MotionEvent.ACTION_DOWN, 1, 200));
 		img.dispatchTouchEvent(pinch(t, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 2, 200));
 		for (int s = 300; s <= 2000; s += 100) {
 			img.dispatchTouchEvent(pinch(t + s, MotionEvent.ACTION_MOVE, 2, s));
 		}
-		assertEquals(4f, img.getCurrentZoom(), 0.001f);
+		assertEquals(4f, scale(img) / fitted, 0.001f);
+	}
+
+	static float scale(ImageView img) {
+		float[] m = new float[9];
+		img.getImageMatrix().getValues(m);
+		return m[Matrix.MSCALE_X];
 	}
 
 	static FrameLayout page(SwipeView sw, int k) {

@@ -76,6 +76,7 @@ public class ImageLoader {
 		}
 		if (uri == null || uri.length() == 0) {
 			pending.remove(view);
+			view.setImageDrawable(null);
 			showFailed(view, options, listener, new FailReason(FailReason.Type.EMPTY_URI, null));
 			return;
 		}

@@ -90,7 +90,8 @@ public class DoctorsAdapter extends ArrayAdapter<DoctorsModel> {
 			// the last entry of the image array is the one displayed
 			try {
 				// getDocImage must hold a JSON array. On a parse error or an empty array, image
-				// keeps whatever an earlier row set, because it is a field, not a local.
+				// stays null and the row shows no picture.
+				image = null;
 				JSONArray imageAr = new JSONArray(bm.getDocImage());		
 				for(int i=0; i<imageAr.length(); i++){						
 					image = imageAr.get(i).toString();

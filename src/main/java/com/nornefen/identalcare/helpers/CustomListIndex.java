@@ -37,16 +37,18 @@ public class CustomListIndex extends Activity {
 		}
 	};
 
-	/** Records touches on the strip (or on a letter in it) in the strip's coordinates. */
+	/**
+	 * Records touches on the strip and jumps on a press or drag; a tap ends in the strip's
+	 * onClicked. The letters take no touches of their own.
+	 */
 	private View.OnTouchListener onSideTouch = new View.OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			if (mGestureDetector != null) {
 				mGestureDetector.onTouchEvent(event);
 			}
-			boolean strip = v.getId() == R.id.sideIndex;
-			sideIndexX = event.getX() + (strip ? 0 : v.getLeft());
-			sideIndexY = event.getY() + (strip ? 0 : v.getTop());
+			sideIndexX = event.getX();
+			sideIndexY = event.getY();
 			int action = event.getAction();
 			if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
 				displayListItem();
@@ -81,19 +83,11 @@ public class CustomListIndex extends Activity {
 		sideIndex.removeAllViews();
 		sideIndex.setOnTouchListener(onSideTouch);
 		for (int k = 0; k < dealList.size(); k++) {
-			final int position = dealList.get(k);
 			TextView letter = new TextView(this);
-			letter.setText(userVector.get(position).getName().substring(0, 1).toUpperCase());
+			letter.setText(userVector.get(dealList.get(k)).getName().substring(0, 1).toUpperCase());
 			letter.setGravity(Gravity.CENTER);
 			letter.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-			letter.setOnTouchListener(onSideTouch);
-			letter.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					((ListView) findViewById(R.id.booksLV)).setSelection(position);
-				}
-			});
 			sideIndex.addView(letter);
 		}
 	}

@@ -20,11 +20,6 @@ public class TouchImageView extends ImageView {
 	private float maxZoom = 3f;
 	private float currentZoom = 1f;
 
-	public TouchImageView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public TouchImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
@@ -52,10 +47,6 @@ public class TouchImageView extends ImageView {
 
 	public void setMaxZoom(float x) {
 		maxZoom = x;
-	}
-
-	public float getCurrentZoom() {
-		return currentZoom;
 	}
 
 	/** Fits the drawable into the view, then applies the pinch zoom. */

@@ -75,14 +75,9 @@ public class GoogleMap {
 		myLocationEnabled = enabled;
 	}
 
-
 	public void setMapType(int type) {
 		mapType = type;
 		showStatus();
-	}
-
-	public int getMapType() {
-		return mapType;
 	}
 
 	public Marker addMarker(MarkerOptions options) {

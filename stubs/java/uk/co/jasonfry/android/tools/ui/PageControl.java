@@ -12,10 +12,6 @@ public class PageControl extends LinearLayout {
 
 	private int currentPage;
 
-	public PageControl(Context context) {
-		this(context, null);
-	}
-
 	public PageControl(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);
@@ -33,10 +29,6 @@ public class PageControl extends LinearLayout {
 		setCurrentPage(currentPage);
 	}
 
-	public int getPageCount() {
-		return getChildCount();
-	}
-
 	/** The current page's dot is selected and coloured; the others are grey. */
 	public void setCurrentPage(int page) {
 		currentPage = page;
@@ -45,9 +37,5 @@ public class PageControl extends LinearLayout {
 			dot.setSelected(i == page);
 			dot.setTextColor(i == page ? 0xFF3399CC : Color.LTGRAY);
 		}
-	}
-
-	public int getCurrentPage() {
-		return currentPage;
 	}
 }

@@ -25,10 +25,6 @@ public class SwipeView extends HorizontalScrollView {
 	private OnPageChangedListener listener;
 	private PageControl pageControl;
 
-	public SwipeView(Context context) {
-		this(context, null);
-	}
-
 	public SwipeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setHorizontalScrollBarEnabled(false);
@@ -69,12 +65,17 @@ public class SwipeView extends HorizontalScrollView {
 		control.setCurrentPage(currentPage);
 	}
 
-	/** Moves to the page (kept within the pages there are); the listener hears a change at once. */
+	/**
+	 * Moves to the page (kept within the pages there are); the listener hears a change at once.
+	 * Before the first layout there is nothing to scroll: onLayout shows the page.
+	 */
 	public void smoothScrollToPage(int page) {
 		page = Math.max(0, Math.min(page, getPageCount() - 1));
 		int oldPage = currentPage;
 		currentPage = page;
-		smoothScrollTo(page * getWidth(), 0);
+		if (laidOutWidth > 0) {
+			smoothScrollTo(page * laidOutWidth, 0);
+		}
 		if (pageControl != null) {
 			pageControl.setCurrentPage(page);
 		}

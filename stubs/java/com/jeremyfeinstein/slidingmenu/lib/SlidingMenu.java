@@ -1,4 +1,5 @@
-// Stand-in for the SlidingMenu library's SlidingMenu: keeps the menu settings the screens set.
+// Stand-in for the SlidingMenu library's SlidingMenu: keeps the behind offset the menu is shown with;
+// the other settings the screens make change nothing here.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
@@ -10,24 +11,17 @@ public class SlidingMenu {
 	public static final int TOUCHMODE_NONE = 2;
 
 	private final Context context;
-	private int mode;
-	private int touchModeAbove;
 	private int behindOffset;
-	private float fadeDegree;
 
 	public SlidingMenu(Context context) {
 		this.context = context;
 	}
 
 	public void setMode(int mode) {
-		this.mode = mode;
 	}
-
 
 	public void setTouchModeAbove(int touchMode) {
-		touchModeAbove = touchMode;
 	}
-
 
 	public void setBehindOffsetRes(int resId) {
 		behindOffset = context.getResources().getDimensionPixelSize(resId);
@@ -39,7 +33,5 @@ public class SlidingMenu {
 	}
 
 	public void setFadeDegree(float degree) {
-		fadeDegree = degree;
 	}
-
 }

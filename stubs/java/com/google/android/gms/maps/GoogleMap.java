@@ -38,7 +38,6 @@ public class GoogleMap {
 
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private int mapType = MAP_TYPE_NORMAL;
-	private boolean myLocationEnabled;
 	private CameraUpdate camera;
 	private InfoWindowAdapter infoWindowAdapter;
 	private OnInfoWindowClickListener infoWindowClickListener;
@@ -71,8 +70,8 @@ public class GoogleMap {
 		}
 	}
 
+	/** There is no device location to show here. */
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setMapType(int type) {

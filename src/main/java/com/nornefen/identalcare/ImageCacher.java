@@ -3,15 +3,11 @@ package com.nornefen.identalcare;
 import android.content.Context;
 
 /**
- * Holds the context and cache size a screen gives it; -1 means the default size.
+ * Made with a context and a cache size (-1 for the default); the image loader does the caching, so
+ * it keeps nothing.
  */
 public class ImageCacher {
 
-	Context context;
-	int cacheSize;
-
 	public ImageCacher(Context context, int cacheSize) {
-		this.context = context;
-		this.cacheSize = cacheSize;
 	}
 }

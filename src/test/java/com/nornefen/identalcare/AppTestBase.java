@@ -68,11 +68,13 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Lays out and draws the activity's window as the screen would; scrolls in progress step as they do then. */
-	static void draw(Activity activity) {
+	/** Lays out and draws the activity's window as the screen would (scrolls in progress step then). */
+	static Bitmap draw(Activity activity) {
 		shadowOf(Looper.getMainLooper()).idle();
 		View root = activity.getWindow().getDecorView();
-		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+		Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(picture));
+		return picture;
 	}
 
 	static Intent next(Activity activity) {

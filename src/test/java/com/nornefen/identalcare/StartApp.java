@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -63,10 +62,8 @@ public class StartApp {
 				System.out.println("  " + text);
 			}
 		}
-		Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(picture));
 		try (OutputStream out = new FileOutputStream("target/home.png")) {
-			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+			AppTestBase.draw(home).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Picture saved to target/home.png");
 		if (server != null) {

@@ -115,6 +115,12 @@ public class AboutUsActivity extends RightActivity {
 		protected void onPostExecute(String result) {
 
 			super.onPostExecute(result);
+			if (result == null) {
+				Toast.makeText(getApplicationContext(),
+						"Please check your internet connection", Toast.LENGTH_LONG).show();
+				pd.dismiss();
+				return;
+			}
 
 			Log.i("CmsContent", result);
 
@@ -154,8 +160,10 @@ public class AboutUsActivity extends RightActivity {
 				response = httpclient.execute(httpget);
 			} catch (ClientProtocolException e1) {
 				e1.printStackTrace();
+				return result;
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				return result;
 			}
 
 			HttpEntity entity = response.getEntity();
@@ -173,15 +181,13 @@ public class AboutUsActivity extends RightActivity {
 		}
 
 		protected String readStream(InputStream is) {
-			try {
-				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is));
+			try (BufferedReader reader = new BufferedReader(
+						new InputStreamReader(is))) {
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
 					sb.append(line);
 				}
-				reader.close();
 				String response = sb.toString();
 				return response;
 			} catch (IOException e) {

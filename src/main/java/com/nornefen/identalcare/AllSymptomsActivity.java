@@ -162,6 +162,10 @@ public class AllSymptomsActivity extends CustomListIndex {
         @Override
         protected void onPostExecute(BaseModel[] result) {
             super.onPostExecute(result);
+            if (bookList == null) {
+                Toast.makeText(getApplicationContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+                bookList = new Vector<Symptoms>();
+            }
 
             userVector = bookList;
             Vector<Symptoms> subsidiesList = getIndexedSymptomss(userVector);

@@ -232,6 +232,12 @@ public class DiseaseActivity extends RightActivity {
 
 			@Override
 			protected void onPostExecute(Disease[] result) {
+				// the lists' models are made only once every disease has been read
+				if (commonModel == null) {
+					Toast.makeText(getApplicationContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+					pd.dismiss();
+					return;
+				}
 				if (commonArray.size() > 0) {
 					commonTxt.setVisibility(View.VISIBLE);
 				}

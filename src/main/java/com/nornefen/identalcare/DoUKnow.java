@@ -155,7 +155,11 @@ public class DoUKnow extends RightActivity{
 		}
 		@Override
 		protected void onPostExecute( DoUKnowModel[] doc) {
-			if(doc!=null)
+			pd.dismiss();
+			if (doc == null) {
+				Toast.makeText(getApplicationContext(),"Please check your internet connection", Toast.LENGTH_LONG).show();
+			}
+			if(doc!=null && doc.length>0)
 			{
 				//Parse the content to Html format
 				data="<html><body text=\"#003366\">"+modelList[i].getDesc()+"</body></html><head><style>* {margin-right:5px;margin-left:5px;margin-top:20px; font-family:Helvetica Neue}</style></head></body></html>";
@@ -164,8 +168,6 @@ public class DoUKnow extends RightActivity{
 				
 				mWebView.getSettings().setDefaultFontSize(textsize);
 				mWebView.setBackgroundColor(0x00000000);
-				
-				pd.dismiss();
 
 				
 				next.setOnClickListener(new View.OnClickListener() {
@@ -246,7 +248,7 @@ public class DoUKnow extends RightActivity{
 						Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 						
 						emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,Html.fromHtml(modelList[i].getDesc()));
-						emailIntent.setType("plain/text");
+						emailIntent.setType("text/plain");
 						startActivity(emailIntent);
 						
 					}

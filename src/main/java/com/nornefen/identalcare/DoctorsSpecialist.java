@@ -111,8 +111,10 @@ public class DoctorsSpecialist extends RightActivity{
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-				adap.getFilter().filter(s);
+				// the adapter exists only once the list has been loaded
+				if (adap != null) {
+					adap.getFilter().filter(s);
+				}
 			}
 
 			@Override
@@ -200,6 +202,9 @@ public class DoctorsSpecialist extends RightActivity{
 		@Override
 		protected void onPostExecute(BaseModel[] result) {
 			super.onPostExecute(result);
+			if (jObject == null) {
+				Toast.makeText(getApplicationContext(),"Please check your internet connection", Toast.LENGTH_LONG).show();
+			}
 
 			adap=new DoctorsSpecialistsAdapter(getApplicationContext(), modelArrylist);
 

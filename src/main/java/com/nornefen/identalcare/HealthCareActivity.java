@@ -73,6 +73,7 @@ public class HealthCareActivity extends Activity {
 	int i = 0;
 	ConnectionDetector cd;
 	boolean isChange = false;
+	Thread tipsThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -203,7 +204,7 @@ public class HealthCareActivity extends Activity {
 
 				emailIntent.putExtra(Intent.EXTRA_EMAIL, aEmailList);
 				emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Ask a Doctor");
-				emailIntent.setType("plain/text");
+				emailIntent.setType("text/plain");
 				startActivity(emailIntent);
 
 			}
@@ -331,6 +332,14 @@ public class HealthCareActivity extends Activity {
 
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tipsThread != null) {
+			tipsThread.interrupt();
+		}
+	}
+
+	@Override
 	public void onBackPressed() {
 		// Back exits only when pressed twice within 2000 ms. back_pressed is updated on every
 		// press and starts at 0, so the first press always shows the toast. A press 2.5 s after
@@ -385,6 +394,9 @@ public class HealthCareActivity extends Activity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// A tip that can't be read would leave empty slots, so none are shown, as after a
+				// failed fetch.
+				model = null;
 			}
 			catch (Exception e){
 
@@ -399,9 +411,9 @@ public class HealthCareActivity extends Activity {
 			// tips.
 			linTips.setVisibility(View.VISIBLE);
 			try {
-				// Both lists are created before model is read. If the fetch failed and model is
-				// still null, the exception is caught below with arryText already empty, and the
-				// size check then skips all carousel setup.
+				// Both lists are created before model is read. If the fetch failed or a tip could not
+				// be read, model is null, the exception is caught below with arryText already empty,
+				// and the size check then skips all carousel setup.
 				arryText = new ArrayList<String>();
 				arryImg = new ArrayList<String>();
 				for (int i = 0; i < model.length; i++) {
@@ -510,7 +522,7 @@ public class HealthCareActivity extends Activity {
 							isChange = true;
 							swipeTips.smoothScrollToPage(temp);
 						}
-						else if (temp == 1){
+						else if (temp == 1 && temp < model.length){
 							swipeTips.smoothScrollToPage(1);
 							isChange = true;
 							View vv = inflater.inflate(R.layout.swipe_item, null);
@@ -696,12 +708,13 @@ public class HealthCareActivity extends Activity {
 						// The sleep runs on this background thread. Each step is posted to
 						// handler, which was created in onPostExecute on the UI thread, because
 						// startScroll touches views. 150 steps of 6000 ms make 900 seconds, so the
-						// carousel stops advancing by itself after fifteen minutes.
+						// carousel stops advancing by itself after fifteen minutes, or sooner when
+						// onDestroy interrupts the thread.
 						for (int i = 0; i < 150; i++) {
 							try {
 								Thread.sleep(6000);
 							} catch (InterruptedException e) {
-								e.printStackTrace();
+								return;
 							}
 							handler.post(new Runnable() {
 								@Override
@@ -712,7 +725,8 @@ public class HealthCareActivity extends Activity {
 						}
 					}
 				};
-				new Thread(runnable).start();
+				tipsThread = new Thread(runnable);
+				tipsThread.start();
 			}
 		}
 		/**
@@ -728,7 +742,7 @@ public class HealthCareActivity extends Activity {
 				isChange = true;
 				swipeTips.smoothScrollToPage(temp);
 			}
-			else if (temp == 1){
+			else if (temp == 1 && temp < model.length){
 				swipeTips.smoothScrollToPage(1);
 				isChange = true;
 				View vv = inflater.inflate(R.layout.swipe_item, null);

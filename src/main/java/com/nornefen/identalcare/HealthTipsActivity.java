@@ -140,6 +140,9 @@ public class HealthTipsActivity extends RightActivity {
 		@Override
 		protected void onPostExecute(DoUKnowModel[] result) {
 			super.onPostExecute(result);
+			if (jObject == null) {
+				Toast.makeText(getApplicationContext(),"Please check your internet connection", Toast.LENGTH_LONG).show();
+			}
 
 			adapter=new TipsAdapter(getApplicationContext(), arrList);
 			list.setAdapter(adapter);

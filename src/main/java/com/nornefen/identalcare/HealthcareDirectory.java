@@ -253,11 +253,14 @@ public class HealthcareDirectory extends RightActivity {
 					    }
 
 				} catch (JSONException e) {
-						// Only JSON errors are logged; any other exception is dropped silently. In
-						// both cases the entries from the failing item onward stay null.
+						// Only JSON errors are logged; any other exception is dropped here, and a
+						// fetch that returned nothing is told in onPostExecute.
 						e.printStackTrace();
 				} catch (Exception e) {
 				}
+				// Only the entries read whole are kept, so the failing item and those after it
+				// leave no empty slots.
+				model1 = modelArrylist.toArray(new Healthcare[modelArrylist.size()]);
 				return model1;
 			}
 
@@ -284,8 +287,13 @@ public class HealthcareDirectory extends RightActivity {
 			    return Radius * c;
 			  }
 			@Override
-			protected void onPostExecute(Healthcare[] result) {
+			protected void onPostExecute(final Healthcare[] result) {
 				super.onPostExecute(result);
+				if (jObject == null) {
+					Toast.makeText(getApplicationContext(),
+							"Please check your internet connection", Toast.LENGTH_LONG)
+							.show();
+				}
 				// model1 is the same array doInBackground returned as result.
 				adapter=new HospitalAdapter(HealthcareDirectory.this, model1);
 				listDoc.setAdapter(adapter);
@@ -299,7 +307,8 @@ public class HealthcareDirectory extends RightActivity {
 		            	
 		            	Intent i = new Intent(HealthcareDirectory.this, HospitalDetailActivity.class);
 		            	Bundle b = new Bundle();
-						b.putSerializable("data", model1);
+						// the entries this list shows, even while a refresh refills model1
+						b.putSerializable("data", result);
 						i.putExtras(b);
 						// The pull-to-refresh list counts its header as row 0, so the array index
 						// is one less than the list position.

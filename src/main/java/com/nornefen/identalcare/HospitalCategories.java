@@ -105,7 +105,8 @@ public class HospitalCategories extends RightActivity {
 			
 		}
        
-		// Filters through whichever adapter the most recent completed load created.
+		// Filters through whichever adapter the most recent completed load created; before the
+		// first load there is none.
 		edtSearch.addTextChangedListener(new TextWatcher()
           {
               @Override
@@ -115,7 +116,9 @@ public class HospitalCategories extends RightActivity {
               {
             
             	  
-                  adap.getFilter().filter(s);
+                  if (adap != null) {
+                      adap.getFilter().filter(s);
+                  }
               }
               @Override
               public void afterTextChanged(Editable s) { }
@@ -192,8 +195,8 @@ public class HospitalCategories extends RightActivity {
 	        		// Creating new JSON Parser
 		        	   jParser = new JSONParser();
 		               jObject = jParser.getJSONFromUrl(url);
-		               jArray = jObject.getJSONArray("data");
 		               modelArrylist = new ArrayList<BaseModel>();
+		               jArray = jObject.getJSONArray("data");
 		               // One slot per JSON entry; both model and modelArrylist keep server order.
 		               model = new BaseModel[jArray.length()];
 		          
@@ -227,6 +230,9 @@ public class HospitalCategories extends RightActivity {
 	        @Override
 			  protected void onPostExecute(BaseModel[] result) {
 			    super.onPostExecute(result);
+			    if (jObject == null) {
+			        Toast.makeText(getApplicationContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+			    }
 			    		
 			   	 
 			            

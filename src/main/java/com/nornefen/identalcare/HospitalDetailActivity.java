@@ -156,11 +156,13 @@ public class HospitalDetailActivity extends RightActivity {
 				+ (model[post].getCloseTime()));
 
 		// After this loop, image holds the last entry of the JSON array. A malformed array is only
-		// logged, and the screen still opens.
+		// logged, and the screen still opens; without one there is nothing to read.
 		try {
-			JSONArray imageAr = new JSONArray(model[post].getImage());
-			for (int i = 0; i < imageAr.length(); i++) {
-				image = imageAr.get(i).toString();
+			if (model[post].getImage() != null) {
+				JSONArray imageAr = new JSONArray(model[post].getImage());
+				for (int i = 0; i < imageAr.length(); i++) {
+					image = imageAr.get(i).toString();
+				}
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -203,7 +205,7 @@ public class HospitalDetailActivity extends RightActivity {
 									@Override
 									public void onLoadingFailed(
 											FailReason arg0) {
-
+										spinner.setVisibility(View.INVISIBLE);
 									}
 
 									@Override
@@ -277,7 +279,7 @@ public class HospitalDetailActivity extends RightActivity {
 						@Override
 						public void onLoadingFailed(
 								FailReason arg0) {
-
+							spinner.setVisibility(View.INVISIBLE);
 						}
 
 						@Override
@@ -346,7 +348,7 @@ public class HospitalDetailActivity extends RightActivity {
 							@Override
 							public void onLoadingFailed(
 									FailReason arg0) {
-
+								spinner.setVisibility(View.INVISIBLE);
 							}
 
 							@Override
@@ -445,7 +447,7 @@ public class HospitalDetailActivity extends RightActivity {
 								@Override
 								public void onLoadingFailed(
 										FailReason arg0) {
-
+									spinner.setVisibility(View.INVISIBLE);
 								}
 
 								@Override
@@ -529,7 +531,7 @@ public class HospitalDetailActivity extends RightActivity {
 								@Override
 								public void onLoadingFailed(
 										FailReason arg0) {
-
+									spinner.setVisibility(View.INVISIBLE);
 								}
 
 								@Override

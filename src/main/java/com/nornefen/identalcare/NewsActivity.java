@@ -160,7 +160,7 @@ public class NewsActivity extends RightActivity {
 						String id=getIntent().getStringExtra("id");
 						if(id.equals(aa.getString("id"))){
 							Intent ii=new Intent(NewsActivity.this,NewsDetails.class);
-							ii.putExtra("position", String.valueOf(j));
+							ii.putExtra("position", String.valueOf(i));
 							ii.putExtra("id", id);
 							ii.putExtra("title", newsItem.getTitle());		        
 							ii.putExtra("category", newsItem.getCategory_name());
@@ -180,7 +180,8 @@ public class NewsActivity extends RightActivity {
 			}catch (JSONException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
-
+				// a fetch that returned nothing is told in onPostExecute
+				newsList = null;
 			}
 			return newsList;
 		}
@@ -188,6 +189,9 @@ public class NewsActivity extends RightActivity {
 		@Override
 		protected void onPostExecute(final News_Offer_Model[] result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				Toast.makeText(getApplicationContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+			}
 				adapter = new NewsListAdapter(NewsActivity.this, arrList);
 				actualListView.setAdapter(adapter);
 				pd.dismiss();

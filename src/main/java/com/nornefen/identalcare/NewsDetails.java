@@ -199,7 +199,7 @@ public class NewsDetails extends RightActivity {
 
                             @Override
                             public void onLoadingFailed(FailReason failReason) {
-
+                                spinner.setVisibility(View.INVISIBLE);
                             }
 
                             @Override
@@ -250,8 +250,8 @@ public class NewsDetails extends RightActivity {
             cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "GulfCup/Cache");
             ImageLoader imageLoader = ImageLoader.getInstance();
             imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-            // One spinner is shared by every image load. Whichever load completes last decides its
-            // final visibility.
+            // One spinner is shared by every image load. Whichever load completes or fails last
+            // decides its final visibility.
             imageLoader.displayImage(arry.get(0), i0, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted() {
@@ -260,7 +260,7 @@ public class NewsDetails extends RightActivity {
 
                 @Override
                 public void onLoadingFailed(FailReason failReason) {
-
+                    spinner.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
@@ -303,7 +303,7 @@ public class NewsDetails extends RightActivity {
 
                     @Override
                     public void onLoadingFailed(FailReason failReason) {
-
+                        spinner.setVisibility(View.INVISIBLE);
                     }
 
                     @Override
@@ -425,7 +425,7 @@ public class NewsDetails extends RightActivity {
 
                         @Override
                         public void onLoadingFailed(FailReason failReason) {
-
+                            spinner.setVisibility(View.INVISIBLE);
                         }
 
                         @Override
@@ -480,7 +480,7 @@ public class NewsDetails extends RightActivity {
 
                         @Override
                         public void onLoadingFailed(FailReason failReason) {
-
+                            spinner.setVisibility(View.INVISIBLE);
                         }
 
                         @Override

@@ -193,9 +193,10 @@ public class OffersActivity extends RightActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e) {
+                // a fetch that returned nothing is told in onPostExecute
+                offersList = null;
             }
-            // Any failure is caught above, so offersList keeps whatever the last successful run
-            // left, or null before the first run.
+            // After a JSON error, offersList keeps what it held when the error came.
             return offersList;
         }
 
@@ -212,11 +213,14 @@ public class OffersActivity extends RightActivity {
                             // parse loop.
                             aa = new OffersListAdapter(OffersActivity.this, ay);
                             actualListView.setAdapter(aa);
-
-                            pd.dismiss();
-                            mPullRefreshListView.onRefreshComplete();
                         }
+                    } else {
+                        Toast.makeText(getApplicationContext(),
+                                "Please check your internet connection", Toast.LENGTH_LONG)
+                                .show();
                     }
+                    pd.dismiss();
+                    mPullRefreshListView.onRefreshComplete();
                 }
             });
         }

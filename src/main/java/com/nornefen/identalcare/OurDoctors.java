@@ -184,6 +184,11 @@ public class OurDoctors extends RightActivity {
 		@Override
 		protected void onPostExecute(DoctorsModel[] result) {
 			super.onPostExecute(result);
+			if (jObject == null) {
+				Toast.makeText(getApplicationContext(),
+						"Please check your internet connection", Toast.LENGTH_LONG)
+						.show();
+			}
 			adapter = new DoctorsAdapter(OurDoctors.this, modelArrylist);
 			listDoc.setAdapter(adapter);
 			mPullRefreshListView.onRefreshComplete();

@@ -119,7 +119,7 @@ public class RightActivity extends SlidingFragmentActivity {
 							aEmailList);
 					emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 							"Ask a Doctor");
-					emailIntent.setType("plain/text");
+					emailIntent.setType("text/plain");
 					startActivity(emailIntent);
 				} else if (position == 10) {
 					intent = new Intent(RightActivity.this, WebActivity.class);

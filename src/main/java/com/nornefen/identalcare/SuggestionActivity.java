@@ -58,7 +58,7 @@ public class SuggestionActivity extends RightActivity {
 				emailIntent.putExtra(Intent.EXTRA_EMAIL, aEmailList);
 				emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Suggestion");
 				emailIntent.putExtra(Intent.EXTRA_TEXT, text);
-				emailIntent.setType("plain/text");
+				emailIntent.setType("text/plain");
 				startActivity(emailIntent);
 			}
 		});

@@ -90,9 +90,11 @@ public class SymptomDetails extends RightActivity {
 		treatTxt.setText(Html.fromHtml(treatment));
 	
 		try {
-			JSONArray imageAr = new JSONArray(images);
-			for (int i = 0; i < imageAr.length(); i++) {
-				 image=imageAr.get(i).toString();
+			if (images != null) {
+				JSONArray imageAr = new JSONArray(images);
+				for (int i = 0; i < imageAr.length(); i++) {
+					 image=imageAr.get(i).toString();
+				}
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -134,7 +136,7 @@ public class SymptomDetails extends RightActivity {
 								
 								@Override
 								public void onLoadingFailed(FailReason failReason) {
-									
+									spinner.setVisibility(View.INVISIBLE);
 								}
 								
 								@Override

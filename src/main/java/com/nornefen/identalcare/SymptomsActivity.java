@@ -117,6 +117,8 @@ public class SymptomsActivity extends RightActivity implements View.OnClickListe
 					body.setImageResource(R.drawable.male_back);
 				}
 			}
+			// the image a touch tagged is gone; the next touch starts again from the flags
+			body.setTag(null);
 			System.out.println(" GenderBtn isFront = " + isFront + " isGender = " + isGenderCheked);
 			break;
 		case R.id.rotateBody:
@@ -141,6 +143,7 @@ public class SymptomsActivity extends RightActivity implements View.OnClickListe
 					body.setImageResource(R.drawable.male_front);
 				}
 			}
+			body.setTag(null);
 			System.out.println("RotateBtn isFront = " + isFront + " isGender = " + isGenderCheked);
 			break;
 		
@@ -175,8 +178,8 @@ public class SymptomsActivity extends RightActivity implements View.OnClickListe
 		if (imageView == null) {
 			// do nothing
 		} else {
-			// The tag holds the resource id last applied by this method. When it is non-null it
-			// decides currentResource, and the gender and side flags are then not consulted.
+			// The tag holds the resource id last applied by this method, until a toggle clears it.
+			// When it is non-null it decides currentResource, and the flags are then not consulted.
 			Integer tagNum = (Integer) imageView.getTag();
 			// Passed unchanged to every closeMatch call in this method. Changing it affects all
 			// four color tables at once.
@@ -456,9 +459,9 @@ public class SymptomsActivity extends RightActivity implements View.OnClickListe
 							finish();
 						} else if (ct.closeMatch(Color.GRAY, touchColor, tolerance)) {
 							nextImage = R.drawable.f_hips_female;
-							diseaseIntent.putExtra("id", "6");
+							diseaseIntent.putExtra("id", "17");
 							diseaseIntent.putExtra("gender", "f");
-							diseaseIntent.putExtra("part", getResources().getString(R.string.chest));		
+							diseaseIntent.putExtra("part", getResources().getString(R.string.heaps));		
 							startActivity(diseaseIntent);
 							finish();
 						} else if (ct.closeMatch(Color.DKGRAY, touchColor, tolerance)) {
@@ -491,9 +494,9 @@ public class SymptomsActivity extends RightActivity implements View.OnClickListe
 							finish();
 						} else if (ct.closeMatch(Color.GREEN, touchColor, tolerance)) {
 							nextImage = R.drawable.f_chest_female;
-							diseaseIntent.putExtra("id", "17");
+							diseaseIntent.putExtra("id", "6");
 							diseaseIntent.putExtra("gender", "f");
-							diseaseIntent.putExtra("part", getResources().getString(R.string.heaps));		
+							diseaseIntent.putExtra("part", getResources().getString(R.string.chest));		
 							startActivity(diseaseIntent);
 							finish();
 						} else if (ct.closeMatch(Color.BLUE, touchColor, tolerance)) {

@@ -6,17 +6,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import contentserver.ContentServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class AppTestBase {
 
 	static ContentServer server;
+	static HttpServer other;
+	static NetworkInfo network;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -45,6 +55,41 @@ public abstract class AppTestBase {
 	public void pointDomainAtServer() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("domain", 0).edit()
 				.putString("domain", "127.0.0.1:" + server.getPort()).commit();
+	}
+
+	/** Points the "domain" preference at a server answering every request with the body, or for null at a closed port. */
+	static void serveOnly(String body) throws IOException {
+		other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", ex -> {
+			byte[] b = body.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		other.start();
+		RuntimeEnvironment.getApplication().getSharedPreferences("domain", 0).edit()
+				.putString("domain", "127.0.0.1:" + other.getAddress().getPort()).commit();
+		if (body == null) {
+			other.stop(0);
+			other = null;
+		}
+	}
+
+	/** Takes the device's network away, or gives it back. */
+	static void online(boolean on) {
+		ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		if (!on) {
+			network = cm.getActiveNetworkInfo();
+		}
+		shadowOf(cm).setActiveNetworkInfo(on ? network : null);
+	}
+
+	@After
+	public void stopOther() {
+		if (other != null) {
+			other.stop(0);
+			other = null;
+		}
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results there). */

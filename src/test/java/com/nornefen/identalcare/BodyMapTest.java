@@ -45,6 +45,10 @@ public class BodyMapTest extends AppTestBase {
 			a.findViewById(k % 2 == 0 ? R.id.gender : R.id.rotateBody).performClick();
 			assertEquals(seq[k], body(a));
 		}
+		assertNull(tap(a, 5, 5));
+		a.findViewById(R.id.gender).performClick();
+		assertNull(tap(a, 5, 5));
+		assertEquals(R.drawable.female_front, body(a));
 	}
 
 	@Test
@@ -57,7 +61,10 @@ public class BodyMapTest extends AppTestBase {
 		assertEquals(".DiseaseActivity 6 m Chest", extras(tap(map(), 100, 140)));
 		a = map();
 		a.findViewById(R.id.gender).performClick();
-		assertEquals(".DiseaseActivity 17 f Hips", extras(tap(a, 100, 140)));
+		assertEquals(".DiseaseActivity 6 f Chest", extras(tap(a, 100, 140)));
+		a = map();
+		a.findViewById(R.id.gender).performClick();
+		assertEquals(".DiseaseActivity 17 f Hips", extras(tap(a, 100, 230)));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class ContentScreensTest extends AppTestBase {
 
@@ -69,6 +70,25 @@ public class ContentScreensTest extends AppTestBase {
 		Intent mail = next(a);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("Children have 20 baby teeth; adults have 32 teeth.", mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().trim());
+	}
+
+	// An empty list or a failed fetch closes the loading dialog and shows nothing.
+	@Test
+	public void emptyOrFailedLoadsCloseTheDialog() throws Exception {
+		serveOnly("{\"data\":[]}");
+		DoUKnow d = start(DoUKnow.class, new Intent());
+		waitFor(() -> !d.pd.isShowing());
+		assertNull(shadowOf((WebView) d.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL());
+		for (String body : new String[] { "{\"data\":[]}", null }) {
+			serveOnly(body);
+			OffersActivity o = start(OffersActivity.class, new Intent());
+			waitFor(() -> !o.pd.isShowing());
+		}
+		serveOnly(null);
+		AboutUsActivity a = start(AboutUsActivity.class, new Intent());
+		waitFor(() -> !a.pd.isShowing());
+		assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf((WebView) a.findViewById(R.id.webViewAbt)).getLastLoadDataWithBaseURL());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -144,6 +145,31 @@ public class DirectoryTest extends AppTestBase {
 		assertEquals(Viewer.class.getName(), i.getComponent().getClassName());
 		assertEquals("0", i.getStringExtra("post"));
 		assertEquals(3, new org.json.JSONArray(i.getStringExtra("images")).length());
+	}
+
+	// Offline, typing before any list is safe; a failed fetch says so, and a clinic whose
+	// coordinate can't be read leaves no empty row.
+	@Test
+	public void offlineSearchFailedFetchAndUnreadableEntry() throws Exception {
+		Intent clinics = category(1);
+		online(false);
+		((EditText) start(HospitalCategories.class, null).findViewById(R.id.edtOurDoctorSearch)).setText("hosp");
+		online(true);
+		serveOnly(null);
+		HospitalCategories c = start(HospitalCategories.class, null);
+		waitFor(() -> !c.pd.isShowing());
+		assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		HealthcareDirectory d = start(HealthcareDirectory.class, clinics);
+		waitFor(() -> !d.pd.isShowing());
+		assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+		String entry = "{\"healthcare_id\":\"%s\",\"healthcare name\":\"Clinic %s\",\"healthcare address\":\"a\","
+				+ "\"healthcare city\":\"c\",\"healthcare description\":\"d\",\"fax\":\"f\",\"email\":\"e\",\"latitude\":\"%s\","
+				+ "\"longitude\":\"55.2\",\"phone\":\"p\",\"opening time\":\"8\",\"closing time\":\"20\",\"website\":\"w\",\"images\":[]}";
+		serveOnly("{\"data\":[" + String.format(entry, 1, 1, "25.2") + "," + String.format(entry, 2, 2, "") + "]}");
+		ListView lv = list(start(HealthcareDirectory.class, clinics));
+		assertEquals(1, rows(lv).size());
+		assertEquals("Clinic 1", rows(lv).get(0).get(0));
 	}
 
 	@Test

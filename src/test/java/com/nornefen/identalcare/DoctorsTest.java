@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class DoctorsTest extends AppTestBase {
 
@@ -115,6 +116,19 @@ public class DoctorsTest extends AppTestBase {
 		assertTrue(shows(img, "tooth"));
 		adapter(ol).getView(0, row, ol);
 		assertNull(img.getDrawable());
+	}
+
+	// Offline, typing in the search field before any list is safe; a failed fetch of doctors says so.
+	@Test
+	public void offlineSearchAndFailedFetch() throws Exception {
+		Intent sp = specialization(1);
+		online(false);
+		((EditText) start(DoctorsSpecialist.class, null).findViewById(R.id.edtOurDoctorSearch)).setText("ortho");
+		online(true);
+		serveOnly(null);
+		OurDoctors o = start(OurDoctors.class, sp);
+		waitFor(() -> !o.pd.isShowing());
+		assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

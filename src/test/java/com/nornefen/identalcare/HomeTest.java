@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +86,32 @@ public class HomeTest extends AppTestBase {
 		assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(View.INVISIBLE, a.linTips.getVisibility());
+	}
+
+	// One tip: the arrow and the timer's step stay on it; a tip that can't be read shows no tips.
+	@Test
+	public void oneTipStaysAndUnreadableTipShowsNone() throws Exception {
+		serveOnly("{\"data\":[{\"id\":\"1\",\"content\":\"Only tip\",\"image\":\"\"}]}");
+		HealthCareActivity a = home();
+		a.nxtTip.performClick();
+		assertEquals(0, a.swipeTips.getCurrentPage());
+		long step = System.currentTimeMillis() + 6500;
+		waitFor(() -> System.currentTimeMillis() > step);
+		assertTrue(texts(a.swipeTips).contains("Only tip"));
+		serveOnly("{\"data\":[{\"id\":\"1\",\"content\":\"No image\"}]}");
+		assertEquals(0, home().swipeTips.getPageCount());
+	}
+
+	// Leaving home ends the carousel's timer thread.
+	@Test
+	public void destroyEndsCarouselThread() throws Exception {
+		ActivityController<HealthCareActivity> c = Robolectric.buildActivity(HealthCareActivity.class).setup();
+		waitFor(() -> c.get().linTips.getVisibility() == View.VISIBLE);
+		Thread t = c.get().tipsThread;
+		assertTrue(t.isAlive());
+		c.pause().stop().destroy();
+		t.join(2000);
+		assertFalse(t.isAlive());
 	}
 
 	// Every home tile opens what its listener names.

@@ -24,6 +24,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import uk.co.jasonfry.android.tools.ui.SwipeView;
 
@@ -92,6 +93,22 @@ public class SymptomsTest extends AppTestBase {
 		Intent z = next(d);
 		assertEquals(ImageZoom.class.getName(), z.getComponent().getClassName());
 		assertEquals(url, z.getStringExtra("img"));
+	}
+
+	// A failed fetch says so on the disease and symptom lists, which stay empty.
+	@Test
+	public void failedFetchToastsOnDiseasesAndAllSymptoms() throws Exception {
+		Intent part = BodyMapTest.tap(BodyMapTest.map(), 100, 30);
+		serveOnly(null);
+		DiseaseActivity a = start(DiseaseActivity.class, part);
+		waitFor(() -> !a.pd.isShowing());
+		assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+		assertNotEquals(View.VISIBLE, a.findViewById(R.id.linearList).getVisibility());
+		ShadowToast.reset();
+		AllSymptomsActivity s = start(AllSymptomsActivity.class, new Intent());
+		waitFor(() -> !s.pd.isShowing());
+		assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((ListView) s.findViewById(R.id.booksLV)).getCount());
 	}
 
 	@Test

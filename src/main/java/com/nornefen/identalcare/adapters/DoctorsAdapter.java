@@ -130,10 +130,12 @@ public class DoctorsAdapter extends ArrayAdapter<DoctorsModel> {
 			
 			ImageLoader.getInstance().displayImage(image, eHolder.logo_img,options);
 			
-		// The last index is taken from the full list, while position counts rows of mListFilter.
-		// INVISIBLE keeps the divider's space in the layout.
-		if(position == mListOriginal.size()-1){
+		// Only the last row shown hides its divider; a recycled row gets it back. INVISIBLE keeps
+		// the divider's space in the layout.
+		if(position == mListFilter.size()-1){
 			eHolder.lin.setVisibility(View.INVISIBLE);
+		} else {
+			eHolder.lin.setVisibility(View.VISIBLE);
 		}
 		
 		

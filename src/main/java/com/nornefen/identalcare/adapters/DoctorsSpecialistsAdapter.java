@@ -67,9 +67,11 @@ public class DoctorsSpecialistsAdapter extends ArrayAdapter<BaseModel> {
 		
 		eHolder.item.setText(bm.getTitle());
 		
-		// Compares position with the last index of the full list, not the filtered one.
-		if(position == mListOriginal.size()-1){
+		// Only the last row shown has no divider; a recycled row gets its divider back.
+		if(position == mListFilter.size()-1){
 			eHolder.lin.setVisibility(View.GONE);
+		} else {
+			eHolder.lin.setVisibility(View.VISIBLE);
 		}
 		
 		return v;

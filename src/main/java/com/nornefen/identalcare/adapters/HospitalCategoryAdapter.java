@@ -68,9 +68,11 @@ public class HospitalCategoryAdapter extends ArrayAdapter<BaseModel> {
 		eHolder.name.setText(bm.getTitle());
 		
 		// The last index comes from mListFilter, so after filtering the divider is hidden under
-		// the last row shown.
+		// the last row shown; a recycled row gets its divider back.
 		if(position == mListFilter.size()-1){
 			eHolder.lin.setVisibility(View.GONE);
+		} else {
+			eHolder.lin.setVisibility(View.VISIBLE);
 		}
 		
 		

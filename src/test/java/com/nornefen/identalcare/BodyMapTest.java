@@ -45,10 +45,11 @@ public class BodyMapTest extends AppTestBase {
 			a.findViewById(k % 2 == 0 ? R.id.gender : R.id.rotateBody).performClick();
 			assertEquals(seq[k], body(a));
 		}
+		a.findViewById(R.id.gender).performClick();
 		assertNull(tap(a, 5, 5));
 		a.findViewById(R.id.gender).performClick();
 		assertNull(tap(a, 5, 5));
-		assertEquals(R.drawable.female_front, body(a));
+		assertEquals(R.drawable.male_front, body(a));
 	}
 
 	@Test

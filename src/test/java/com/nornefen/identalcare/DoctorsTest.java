@@ -125,6 +125,7 @@ public class DoctorsTest extends AppTestBase {
 		online(false);
 		((EditText) start(DoctorsSpecialist.class, null).findViewById(R.id.edtOurDoctorSearch)).setText("ortho");
 		online(true);
+		ShadowToast.reset();
 		serveOnly(null);
 		OurDoctors o = start(OurDoctors.class, sp);
 		waitFor(() -> !o.pd.isShowing());

@@ -98,7 +98,7 @@ public class HomeTest extends AppTestBase {
 		long step = System.currentTimeMillis() + 6500;
 		waitFor(() -> System.currentTimeMillis() > step);
 		assertTrue(texts(a.swipeTips).contains("Only tip"));
-		serveOnly("{\"data\":[{\"id\":\"1\",\"content\":\"No image\"}]}");
+		serveOnly("{\"data\":[{\"id\":\"1\",\"content\":\"A\",\"image\":\"\"},{\"id\":\"2\",\"content\":\"No image\"}]}");
 		assertEquals(0, home().swipeTips.getPageCount());
 	}
 

@@ -213,6 +213,9 @@ public class DiseaseSymptoms extends RightActivity {
 		protected void onPostExecute(BaseModel[] result) {
 			mPullRefreshListView.onRefreshComplete();
 			super.onPostExecute(result);
+			if (jObject == null) {
+				Toast.makeText(getApplicationContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+			}
 
 			adap = new SpecialistAdapter(getApplicationContext(), result);
 			actualListView.setAdapter(adap);

@@ -109,6 +109,10 @@ public class SymptomsTest extends AppTestBase {
 		waitFor(() -> !s.pd.isShowing());
 		assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((ListView) s.findViewById(R.id.booksLV)).getCount());
+		ShadowToast.reset();
+		DiseaseSymptoms c = start(DiseaseSymptoms.class, new Intent().putExtra("id", "1"));
+		waitFor(() -> !c.pd.isShowing());
+		assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

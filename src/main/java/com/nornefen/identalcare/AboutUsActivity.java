@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nornefen.identalcare.helpers.ConnectionDetector;
 
 import java.io.BufferedReader;
@@ -46,8 +47,8 @@ public class AboutUsActivity extends RightActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// menu on the right side, no touch gesture to open it
-		getSlidingMenu().setMode(1);
-		getSlidingMenu().setTouchModeAbove(2);
+		getSlidingMenu().setMode(SlidingMenu.RIGHT);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 
 		setContentView(R.layout.web_activity);
 

@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nornefen.identalcare.adapters.SpecialistAdapter;
 import com.nornefen.identalcare.helpers.ConnectionDetector;
 import com.nornefen.identalcare.helpers.JSONParser;
@@ -56,8 +57,8 @@ public class DiseaseActivity extends RightActivity {
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			getSlidingMenu().setMode(1);
-	        getSlidingMenu().setTouchModeAbove(2);
+			getSlidingMenu().setMode(SlidingMenu.RIGHT);
+	        getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 			setContentView(R.layout.common_uncommon);
 			FontsOverride.setDefaultFont(this, "DEFAULT", "ufonts.com_gillsans.ttf");
 			FontsOverride.setDefaultFont(this, "MONOSPACE", "ufonts.com_gillsans.ttf");

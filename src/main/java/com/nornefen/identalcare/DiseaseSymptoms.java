@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nornefen.identalcare.adapters.SpecialistAdapter;
 import com.nornefen.identalcare.helpers.ConnectionDetector;
 import com.nornefen.identalcare.helpers.JSONParser;
@@ -52,8 +53,8 @@ public class DiseaseSymptoms extends RightActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getSlidingMenu().setMode(1);
-        getSlidingMenu().setTouchModeAbove(2);
+		getSlidingMenu().setMode(SlidingMenu.RIGHT);
+        getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		setContentView(R.layout.offer_activity);
 		FontsOverride.setDefaultFont(this, "DEFAULT", "ufonts.com_gillsans.ttf");
 		FontsOverride.setDefaultFont(this, "MONOSPACE", "ufonts.com_gillsans.ttf");

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nornefen.identalcare.helpers.ConnectionDetector;
 import com.nornefen.identalcare.helpers.JSONParser;
 import com.nornefen.identalcare.models.DoUKnowModel;
@@ -55,8 +56,8 @@ public class DoUKnow extends RightActivity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		 getSlidingMenu().setMode(1);
-		 getSlidingMenu().setTouchModeAbove(2);
+		 getSlidingMenu().setMode(SlidingMenu.RIGHT);
+		 getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		 setContentView(R.layout.do_u_know);
 		 FontsOverride.setDefaultFont(DoUKnow.this, "DEFAULT", "ufonts.com_gillsans.ttf");
 			FontsOverride.setDefaultFont(DoUKnow.this, "MONOSPACE", "ufonts.com_gillsans.ttf");

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nornefen.identalcare.adapters.DoctorsSpecialistsAdapter;
 import com.nornefen.identalcare.helpers.ConnectionDetector;
 import com.nornefen.identalcare.helpers.JSONParser;
@@ -58,8 +59,8 @@ public class DoctorsSpecialist extends RightActivity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
-		 getSlidingMenu().setMode(1);
-		 getSlidingMenu().setTouchModeAbove(2);
+		 getSlidingMenu().setMode(SlidingMenu.RIGHT);
+		 getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		 setContentView(R.layout.ourdoctors_activity);
 		 
 		 FontsOverride.setDefaultFont(DoctorsSpecialist.this, "DEFAULT", "ufonts.com_gillsans.ttf");

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nornefen.identalcare.adapters.NewsListAdapter;
 import com.nornefen.identalcare.helpers.ConnectionDetector;
 import com.nornefen.identalcare.helpers.JSONParser;
@@ -64,8 +65,8 @@ public class NewsActivity extends RightActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getSlidingMenu().setMode(1);
-		getSlidingMenu().setTouchModeAbove(2);
+		getSlidingMenu().setMode(SlidingMenu.RIGHT);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		// set the Above View
 		setContentView(R.layout.offer_activity);
 		FontsOverride.setDefaultFont(this, "DEFAULT", "ufonts.com_gillsans.ttf");

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nornefen.identalcare.adapters.OffersListAdapter;
 import com.nornefen.identalcare.helpers.ConnectionDetector;
 import com.nornefen.identalcare.helpers.JSONParser;
@@ -62,8 +63,8 @@ public class OffersActivity extends RightActivity {
         super.onCreate(savedInstanceState);
 
         // customize the SlidingMenu
-        getSlidingMenu().setMode(1);
-        getSlidingMenu().setTouchModeAbove(2);
+        getSlidingMenu().setMode(SlidingMenu.RIGHT);
+        getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         setContentView(R.layout.offer_activity);
 
         FontsOverride.setDefaultFont(this, "DEFAULT", "ufonts.com_gillsans.ttf");

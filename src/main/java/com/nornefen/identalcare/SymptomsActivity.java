@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ToggleButton;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nornefen.identalcare.helpers.ColorTool;
 
 /**
@@ -40,8 +41,8 @@ public class SymptomsActivity extends RightActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 
 		// sliding menu on the right side, not opened by touch
-		getSlidingMenu().setMode(1);
-		getSlidingMenu().setTouchModeAbove(2);
+		getSlidingMenu().setMode(SlidingMenu.RIGHT);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 
 		setContentView(R.layout.symptoms);
 

@@ -74,7 +74,7 @@ public class AboutUsActivity extends RightActivity {
 
 		String heading = getResources().getString(R.string.aboutus_heading);
 
-		prefs = getSharedPreferences("domain", 0);
+		prefs = getSharedPreferences("domain", MODE_PRIVATE);
 
 		tv = (TextView) findViewById(R.id.linkTxt);
 

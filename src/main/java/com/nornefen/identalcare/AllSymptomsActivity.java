@@ -63,7 +63,7 @@ public class AllSymptomsActivity extends CustomListIndex {
         FontsOverride.setDefaultFont(this, "SANS_SERIF",
                 "ufonts.com_gillsans.ttf");
 
-        prefs = getSharedPreferences("domain", 0);
+        prefs = getSharedPreferences("domain", MODE_PRIVATE);
 
         cd = new ConnectionDetector(getApplicationContext());
 
@@ -124,7 +124,7 @@ public class AllSymptomsActivity extends CustomListIndex {
         protected BaseModel[] doInBackground(Void... params) {
 
             try {
-                prefs = getSharedPreferences("domain", 0);
+                prefs = getSharedPreferences("domain", MODE_PRIVATE);
                 url = "http://" + prefs.getString("domain", null) + "/index.php/ws/Dieseases/AllSymptoms?lang=" + Locale.getDefault();
 
                 jParser = new JSONParser();

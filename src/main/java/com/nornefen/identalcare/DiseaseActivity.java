@@ -82,7 +82,7 @@ public class DiseaseActivity extends RightActivity {
 				}
 			});
 			
-			prefs = getSharedPreferences("domain", 0);
+			prefs = getSharedPreferences("domain", MODE_PRIVATE);
 
 			// Check for Connection Detection
 			cd = new ConnectionDetector(getApplicationContext());
@@ -153,7 +153,7 @@ public class DiseaseActivity extends RightActivity {
 			protected Disease[] doInBackground(Void... params) {
 				try {
 
-					prefs = getSharedPreferences("domain", 0);
+					prefs = getSharedPreferences("domain", MODE_PRIVATE);
 					url = "http://" + prefs.getString("domain", null) + "/index.php/ws/Dieseases?part_id=" + id +"&gender="+gender+"&lang="+Locale.getDefault();
 
 					System.out.println(url);

@@ -75,7 +75,7 @@ public class DiseaseSymptoms extends RightActivity {
 		
 		
 		
-		prefs = getSharedPreferences("domain", 0);
+		prefs = getSharedPreferences("domain", MODE_PRIVATE);
 
 		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.lsComposer);
 		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -143,7 +143,7 @@ public class DiseaseSymptoms extends RightActivity {
 		protected BaseModel[] doInBackground(Void... params) {
 			try {
 
-				prefs = getSharedPreferences("domain", 0);
+				prefs = getSharedPreferences("domain", MODE_PRIVATE);
 				url = "http://" + prefs.getString("domain", null) + "/index.php/ws/Dieseases/Causes?disease_id=" + id +"&lang="+Locale.getDefault();
 
 				System.out.println(url);

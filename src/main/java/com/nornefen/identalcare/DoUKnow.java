@@ -3,6 +3,7 @@ package com.nornefen.identalcare;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -80,7 +81,7 @@ public class DoUKnow extends RightActivity{
 				
 			}
 		});
-		prefs=getSharedPreferences("domain", 0);
+		prefs=getSharedPreferences("domain", MODE_PRIVATE);
 		 textsize=getResources().getDimensionPixelSize(R.dimen.NormalTextSize);
 		 cd=new ConnectionDetector(getApplicationContext());
 		 if(!cd.isConnectingToInternet()){
@@ -168,7 +169,7 @@ public class DoUKnow extends RightActivity{
 				mWebView.loadDataWithBaseURL(null, data, "text/html","UTF-8", null);
 				
 				mWebView.getSettings().setDefaultFontSize(textsize);
-				mWebView.setBackgroundColor(0x00000000);
+				mWebView.setBackgroundColor(Color.TRANSPARENT);
 
 				
 				next.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +192,7 @@ public class DoUKnow extends RightActivity{
 							
 							mWebView.loadDataWithBaseURL(null, data, "text/html","UTF-8", null);
 							mWebView.getSettings().setDefaultFontSize(textsize);	
-							mWebView.setBackgroundColor(0x00000000);
+							mWebView.setBackgroundColor(Color.TRANSPARENT);
 						}
 						if(i==modelList.length-1){
 							next.setBackgroundResource(R.drawable.next_dim);
@@ -218,7 +219,7 @@ public class DoUKnow extends RightActivity{
 							
 							mWebView.loadDataWithBaseURL(null, data, "text/html","UTF-8", null);
 							mWebView.getSettings().setDefaultFontSize(textsize);
-							mWebView.setBackgroundColor(0x00000000);
+							mWebView.setBackgroundColor(Color.TRANSPARENT);
 							
 						}
 						if(i==0){

@@ -82,7 +82,7 @@ public class DoctorsSpecialist extends RightActivity{
 				}
 			});
 		 
-		 prefs=getSharedPreferences("domain", 0);
+		 prefs=getSharedPreferences("domain", MODE_PRIVATE);
 		 cd=new ConnectionDetector(getApplicationContext());
 		 if(!cd.isConnectingToInternet()){
 
@@ -165,7 +165,7 @@ public class DoctorsSpecialist extends RightActivity{
 			
 			
 			try {
-				prefs=getSharedPreferences("domain", 0);
+				prefs=getSharedPreferences("domain", MODE_PRIVATE);
 
 				
 				url="http://"+prefs.getString("domain", null)+"/index.php/ws/doctors/Specialization/index?lang="+Locale.getDefault();

@@ -51,7 +51,7 @@ public class HealthTipsActivity extends RightActivity {
 		FontsOverride.setDefaultFont(HealthTipsActivity.this, "DEFAULT", "ufonts.com_gillsans.ttf");
 		FontsOverride.setDefaultFont(HealthTipsActivity.this, "MONOSPACE", "ufonts.com_gillsans.ttf");
 		FontsOverride.setDefaultFont(HealthTipsActivity.this, "SANS_SERIF", "ufonts.com_gillsans.ttf");
-		prefs=getSharedPreferences("domain", 0);
+		prefs=getSharedPreferences("domain", MODE_PRIVATE);
 		mPullRefreshListView = (PullToRefreshListView)findViewById(R.id.lsComposer);
 		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 

@@ -87,7 +87,7 @@ public class HealthcareDirectory extends RightActivity {
 		FontsOverride.setDefaultFont(this, "DEFAULT", "ufonts.com_gillsans.ttf");
 		FontsOverride.setDefaultFont(this, "MONOSPACE", "ufonts.com_gillsans.ttf");
 		FontsOverride.setDefaultFont(this, "SANS_SERIF", "ufonts.com_gillsans.ttf");
-		prefs=this.getSharedPreferences("domain", 0);
+		prefs=this.getSharedPreferences("domain", MODE_PRIVATE);
 		TextView header=(TextView)findViewById(R.id.txtOurDoctorsHead);
 		LinearLayout linSearch=(LinearLayout)findViewById(R.id.linDoctorSearch);
 		linSearch.setVisibility(View.GONE);

@@ -90,7 +90,7 @@ public class HospitalCategories extends RightActivity {
 			}
 		});
         // The server host is stored under the "domain" key of the "domain" preferences file.
-        prefs=this.getSharedPreferences("domain", 0);
+        prefs=this.getSharedPreferences("domain", MODE_PRIVATE);
 		cd = new ConnectionDetector(getApplicationContext());
 		if (!cd.isConnectingToInternet()) {
 			Toast.makeText(getApplicationContext(),
@@ -184,7 +184,7 @@ public class HospitalCategories extends RightActivity {
 	        		
 	        		// Preferences are read again here, so the latest stored domain is used for
 	        		// each load.
-	        		prefs=HospitalCategories.this.getSharedPreferences("domain", 0);
+	        		prefs=HospitalCategories.this.getSharedPreferences("domain", MODE_PRIVATE);
 	    			
 	    			  
 	    			  // Unlike the directory query, the locale is appended here without URL

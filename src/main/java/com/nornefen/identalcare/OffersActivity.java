@@ -83,7 +83,7 @@ public class OffersActivity extends RightActivity {
         });
         // Host name for the web service. It is read inside the background task when the URL is
         // built.
-        prefs = getSharedPreferences("domain", 0);
+        prefs = getSharedPreferences("domain", MODE_PRIVATE);
 
         // Setting up list view and refresh listener
         mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.lsComposer);

@@ -69,7 +69,7 @@ public class OurDoctors extends RightActivity {
 				"ufonts.com_gillsans.ttf");
 		FontsOverride.setDefaultFont(this, "SANS_SERIF",
 				"ufonts.com_gillsans.ttf");
-		prefs = getSharedPreferences("domain", 0);
+		prefs = getSharedPreferences("domain", MODE_PRIVATE);
 		id = getIntent().getStringExtra("id");
 		title = getIntent().getStringExtra("title");
 		edtSearch = (EditText) findViewById(R.id.edtOurDoctorSearch);

@@ -42,7 +42,7 @@ public class RightActivity extends SlidingFragmentActivity {
 				"ufonts.com_gillsans.ttf");
 		FontsOverride.setDefaultFont(this, "SANS_SERIF",
 				"ufonts.com_gillsans.ttf");
-		prefs = getSharedPreferences("domain", 0);
+		prefs = getSharedPreferences("domain", MODE_PRIVATE);
 		lv = (ListView) findViewById(R.id.lstMenu);
 		arrModules = getResources().getStringArray(R.array.menu_items);
 		int menuIcon[] = { R.drawable.menu_home, R.drawable.menu_aboutus,

@@ -79,7 +79,7 @@ public class AboutUsActivity extends RightActivity {
 		tv = (TextView) findViewById(R.id.linkTxt);
 
 		tv.setText(heading);
-		textsize = (int) getResources().getDimensionPixelSize(
+		textsize = getResources().getDimensionPixelSize(
 				R.dimen.NormalTextSize);
 
 		String cms = "";
@@ -107,9 +107,7 @@ public class AboutUsActivity extends RightActivity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String result = fetchContent();
-
-			return result;
+			return fetchContent();
 		}
 
 		@Override
@@ -189,8 +187,7 @@ public class AboutUsActivity extends RightActivity {
 				while ((line = reader.readLine()) != null) {
 					sb.append(line);
 				}
-				String response = sb.toString();
-				return response;
+				return sb.toString();
 			} catch (IOException e) {
 				Log.i("RequestException", e.getStackTrace().toString());
 			}

@@ -247,9 +247,9 @@ public class DoUKnow extends RightActivity{
 					@Override
 					public void onClick(View v) {
 						//It just open the compose message with the string has Content of Email
-						Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+						Intent emailIntent = new Intent(Intent.ACTION_SEND);
 						
-						emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,Html.fromHtml(modelList[i].getDesc()));
+						emailIntent.putExtra(Intent.EXTRA_TEXT,Html.fromHtml(modelList[i].getDesc()));
 						emailIntent.setType("text/plain");
 						startActivity(emailIntent);
 						

@@ -144,10 +144,10 @@ public class HealthCareActivity extends Activity {
 				sharingIntent
 						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 				sharingIntent.setType("text/plain");
-				sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+				sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
 						"Check Out Our New App!!!!");
 				sharingIntent.putExtra(
-						android.content.Intent.EXTRA_TEXT,
+						Intent.EXTRA_TEXT,
 						getResources().getString(
 								R.string.share_text));
 				startActivity(sharingIntent);
@@ -317,10 +317,10 @@ public class HealthCareActivity extends Activity {
 				sharingIntent
 						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 				sharingIntent.setType("text/plain");
-				sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+				sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
 						"Check Out Our New App!!!!");
 				sharingIntent.putExtra(
-						android.content.Intent.EXTRA_TEXT,
+						Intent.EXTRA_TEXT,
 						getResources().getString(
 								R.string.share_text));
 				startActivity(sharingIntent);

@@ -118,8 +118,7 @@ public class HealthcareDirectory extends RightActivity {
 
 						// A pull re-runs the whole load with the location read in onCreate; the
 						// device position is not read again here.
-						com.nornefen.identalcare.HealthcareDirectory.AsynLoad mainTask = new com.nornefen.identalcare.HealthcareDirectory.AsynLoad();
-						mainTask.execute();
+						new AsynLoad().execute();
 					}
 				});
 		listDoc = mPullRefreshListView.getRefreshableView();
@@ -149,8 +148,7 @@ public class HealthcareDirectory extends RightActivity {
 		       }
 				 
 	 
-			com.nornefen.identalcare.HealthcareDirectory.AsynLoad mainTask = new com.nornefen.identalcare.HealthcareDirectory.AsynLoad();
-			mainTask.execute();
+			new AsynLoad().execute();
 		}
 		imgMenu.setOnClickListener(new View.OnClickListener() {
 

@@ -99,8 +99,7 @@ public class HospitalCategories extends RightActivity {
 		} else {
 			// Calling async task to get json
 			
-			HospitalCategories.AsynTasks mainTask = new HospitalCategories.AsynTasks();
-			mainTask.execute();
+			new AsynTasks().execute();
 			
 			
 		}
@@ -128,8 +127,7 @@ public class HospitalCategories extends RightActivity {
 			mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 				@Override
 				public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-					AsynTasks mainTask = new AsynTasks();
-					mainTask.execute();
+					new AsynTasks().execute();
 				}
 			});
 			actualListView = mPullRefreshListView.getRefreshableView();

@@ -39,7 +39,6 @@ public class HospitalDetailActivity extends RightActivity {
 	String image;
 	ArrayList<String> arry;
 	protected Healthcare[] model;
-	Healthcare mod;
 	TextView txtName, txtAdd, txtCity, txtPhone, txtFax, txtEmail, txtWebsite,
 			txtOpen, txtClose, txtDescrp;
 	ImageView imgRoute, imgMenu;
@@ -77,15 +76,14 @@ public class HospitalDetailActivity extends RightActivity {
 		res = (Object[]) getIntent().getExtras().getSerializable("data");
 		// "post" arrives as a string and is parsed as the index of the selected entry. A
 		// non-numeric value throws NumberFormatException, and the index must be below res.length.
-		posting = (String) getIntent().getStringExtra("post");
+		posting = getIntent().getStringExtra("post");
 		post = Integer.parseInt(posting);
 		model = new Healthcare[res.length];
 
 		// This copies the list into a typed array so that every later access can go through
 		// model[post].
 		for (int i = 0; i < res.length; i++) {
-			mod = (Healthcare) res[i];
-			model[i] = mod;
+			model[i] = (Healthcare) res[i];
 		}
 
 		mSwipeView = (SwipeView) findViewById(R.id.swipe_viewHospital);
@@ -139,7 +137,7 @@ public class HospitalDetailActivity extends RightActivity {
 					// The route runs from the device's current fix (saddr) to the hospital's
 					// stored coordinates (daddr) and is opened by whatever app handles the maps
 					// link.
-					Intent intent = new Intent(android.content.Intent.ACTION_VIEW, 
+					Intent intent = new Intent(Intent.ACTION_VIEW, 
 				    	    Uri.parse("http://maps.google.com/maps?saddr="+curlatt+","+curlongi+"&daddr="+latt+","+longi));
 	                startActivity(intent);
 

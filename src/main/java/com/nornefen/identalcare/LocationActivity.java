@@ -234,7 +234,7 @@ public class LocationActivity extends FragmentActivity{
 										final int snip = Integer.parseInt(marker.getSnippet());
 										curlatt=gps.getLatitude();
 										curlongi=gps.getLongitude();			
-										Intent intent = new Intent(android.content.Intent.ACTION_VIEW, 
+										Intent intent = new Intent(Intent.ACTION_VIEW, 
 												Uri.parse("http://maps.google.com/maps?saddr="+curlatt+","+curlongi+"&daddr="+mosque[snip].getLatitude()+","+mosque[snip].getLongitude()));
 										startActivity(intent);
 

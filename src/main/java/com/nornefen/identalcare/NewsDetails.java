@@ -51,7 +51,7 @@ public class NewsDetails extends RightActivity {
 
     String title, content, dLink, author, id, categry, url, newsurl, postVal, images,
             media, ddd, subtitle;
-    int a, b = 0, y = 5, h = 0, cn = 1, nextId, prevId, iddd, lll, max, nextBtnlength, temp;
+    int a, b = 0, y = 5, h = 0, cn = 1, nextId, prevId, position, max, nextBtnlength, temp;
     ListView lvShare;
     SimpleDateFormat df;
     Calendar cal;
@@ -72,7 +72,7 @@ public class NewsDetails extends RightActivity {
     int val;
     String qq;
     String create_date;
-    android.content.Intent in;
+    Intent in;
     private DisplayImageOptions options;
     JSONArray jArray;
     ArrayList<HashMap<String, String>> List;
@@ -219,7 +219,7 @@ public class NewsDetails extends RightActivity {
                             @Override
                             public void onClick(View v) {
                                 //Redirect to zoom
-                                android.content.Intent i = new android.content.Intent(getApplicationContext(), ImageZoom.class);
+                                Intent i = new Intent(getApplicationContext(), ImageZoom.class);
                                 i.putExtra("img", news_image);
                                 startActivity(i);
                             }
@@ -283,7 +283,7 @@ public class NewsDetails extends RightActivity {
 
                 @Override
                 public void onClick(View v) {
-                    android.content.Intent i = new android.content.Intent(NewsDetails.this, Viewer.class);
+                    Intent i = new Intent(NewsDetails.this, Viewer.class);
                     i.putExtra("images", media);
                     i.putExtra("post", "0");
                     Log.e("post", "0");
@@ -324,7 +324,7 @@ public class NewsDetails extends RightActivity {
 
                     @Override
                     public void onClick(View v) {
-                        android.content.Intent i = new android.content.Intent(
+                        Intent i = new Intent(
                                 NewsDetails.this, Viewer.class);
                         i.putExtra("images", media);
                         i.putExtra("post", "1");
@@ -346,14 +346,13 @@ public class NewsDetails extends RightActivity {
 
         //Building the "n of total" header value
 
-        lll = Integer.parseInt(postVal);
+        position = Integer.parseInt(postVal);
 
         // "position" must be a decimal integer string. Integer.parseInt throws
         // NumberFormatException on null or non-numeric text, which ends onCreate here.
-        iddd = lll;
 
         // Position is zero-based, so position 2 shows as "3 of " followed by val.
-        ofValue = String.valueOf(iddd + 1) + " of " + String.valueOf(val);
+        ofValue = String.valueOf(position + 1) + " of " + String.valueOf(val);
 
         //Setting click listeners
         btnLinkNews.setOnClickListener(new View.OnClickListener() {
@@ -447,7 +446,7 @@ public class NewsDetails extends RightActivity {
 
                         @Override
                         public void onClick(View v) {
-                            android.content.Intent i = new android.content.Intent(
+                            Intent i = new Intent(
                                     NewsDetails.this, Viewer.class);
                             i.putExtra("images", media);
                             i.putExtra("post", String.valueOf(newPage + 1));
@@ -500,7 +499,7 @@ public class NewsDetails extends RightActivity {
 
                         @Override
                         public void onClick(View v) {
-                            android.content.Intent i = new android.content.Intent(
+                            Intent i = new Intent(
                                     NewsDetails.this, Viewer.class);
                             i.putExtra("images", media);
                             i.putExtra("post", String.valueOf(newPage - 1));

@@ -113,11 +113,11 @@ public class RightActivity extends SlidingFragmentActivity {
 					toggle();
 				} else if (position == 9) {
 					Intent emailIntent = new Intent(
-							android.content.Intent.ACTION_SEND);
+							Intent.ACTION_SEND);
 					String[] aEmailList = { "doctor@clinic.example" };
-					emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
+					emailIntent.putExtra(Intent.EXTRA_EMAIL,
 							aEmailList);
-					emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+					emailIntent.putExtra(Intent.EXTRA_SUBJECT,
 							"Ask a Doctor");
 					emailIntent.setType("text/plain");
 					startActivity(emailIntent);

@@ -118,7 +118,7 @@ public class HospitalDetailActivity extends RightActivity {
 		txtName.setText(model[post].getName());
 		txtAdd.setText(model[post].getAddress());
 		txtCity.setText(model[post].getCity());
-		txtPhone.setText(model[post].getcMobile());
+		txtPhone.setText(model[post].getMobile());
 		txtFax.setText(model[post].getFax());
 		txtEmail.setText(model[post].getEmail());
 		txtWebsite.setText(model[post].getWebsite());

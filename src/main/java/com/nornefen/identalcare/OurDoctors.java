@@ -204,7 +204,7 @@ public class OurDoctors extends RightActivity {
 							OurDoctorDetailActivity.class);
 					ii.putExtra("prev", openClass.getDocPrevCase());
 					ii.putExtra("name", openClass.getDocName());
-					ii.putExtra("edu", openClass.getDocEducat());
+					ii.putExtra("edu", openClass.getDocEducation());
 					ii.putExtra("email", openClass.getDocEmail());
 					ii.putExtra("phone", openClass.getDocMobile());
 					ii.putExtra("content", openClass.getDocContent());

@@ -81,7 +81,7 @@ public class DoctorsAdapter extends ArrayAdapter<DoctorsModel> {
 			eHolder = (ErgebnisHolder) v.getTag();
 
 		eHolder.name.setText(bm.getDocName());
-		eHolder.service.setText(bm.getDocEducat());
+		eHolder.service.setText(bm.getDocEducation());
 		eHolder.branch.setText(bm.getDocMobile());
 
 		// The disc cache set up below writes into this directory.

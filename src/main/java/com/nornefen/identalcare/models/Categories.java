@@ -36,7 +36,7 @@ public class Categories extends BaseModel {
         return parent;
     }
 
-    public void setPArent(String value){
+    public void setParent(String value){
         this.parent = value;
     }
 

@@ -92,11 +92,7 @@ public class DoctorsModel implements Serializable {
         return  doc_prevCase;
     }
 
-    /**
-     * Reads doc_educatn, the field setDocEducation writes. The getter and setter names differ, so
-     * look them up separately.
-     */
-    public String getDocEducat() {
+    public String getDocEducation() {
         return doc_educatn;
     }
 

@@ -50,7 +50,7 @@ public class Healthcare extends BaseModel {
     /**
      * Reads phone, the field setMobile writes.
      */
-    public String getcMobile() {
+    public String getMobile() {
         return phone;
     }
 

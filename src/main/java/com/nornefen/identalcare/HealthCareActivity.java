@@ -60,7 +60,7 @@ public class HealthCareActivity extends Activity {
 	ImageButton imgBtnInvite;
 	ArrayList<String> arry,arryImg,arryText;
 	SharedPreferences prefs;
-	String url, lang;
+	String url, domain;
 	JSONParser jParser;
 	JSONObject jObject;
 	JSONArray jArray;
@@ -81,12 +81,12 @@ public class HealthCareActivity extends Activity {
 		setContentView(R.layout.activity_health_care);
 
 		prefs = getSharedPreferences("domain", Context.MODE_PRIVATE);
-		lang = prefs.getString("domain", null);
+		domain = prefs.getString("domain", null);
 
 		// On first launch the domain preference is empty, so a default is written. commit writes
-		// synchronously, so the task started below already reads it. The local lang is not
+		// synchronously, so the task started below already reads it. The local domain is not
 		// updated.
-		if (lang == null){
+		if (domain == null){
 			SharedPreferences.Editor editor = getSharedPreferences("domain", Context.MODE_PRIVATE).edit();
 			editor.putString("domain", "healthcare.example");
 			editor.commit();
@@ -369,7 +369,7 @@ public class HealthCareActivity extends Activity {
 		@Override
 		protected BaseModel[] doInBackground(Void... params) {
 			try {
-				// Reads the preference again instead of using lang. On first launch lang is still
+				// Reads the preference again instead of using domain. On first launch domain is still
 				// null even after onCreate has written the default.
 				prefs = getSharedPreferences("domain", Context.MODE_PRIVATE);
 				// The domain is the preference that onCreate defaults. lang is the default

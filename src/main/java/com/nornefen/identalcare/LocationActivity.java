@@ -45,10 +45,10 @@ public class LocationActivity extends FragmentActivity{
 
 	protected Object[] res;
 	private GoogleMap mapView;
-	Healthcare[] mosque;
+	Healthcare[] locations;
 	String latti, longi,name,add;  
-	Healthcare mosque_model;
-	Button button04,button05,button06;
+	Healthcare location;
+	Button btnNormal,btnSatellite,btnHybrid;
 	File cacheDir;
 	Marker ciu;
 	Drawable drawable;
@@ -79,46 +79,46 @@ public class LocationActivity extends FragmentActivity{
 			mapView.setMyLocationEnabled(true);
 			new AsyncLoading().execute();
 
-			button04=(Button)findViewById(R.id.button04);
-			button05=(Button)findViewById(R.id.button05);
-			button06=(Button)findViewById(R.id.button06);
-			button04.setOnClickListener(new View.OnClickListener(){
+			btnNormal=(Button)findViewById(R.id.button04);
+			btnSatellite=(Button)findViewById(R.id.button05);
+			btnHybrid=(Button)findViewById(R.id.button06);
+			btnNormal.setOnClickListener(new View.OnClickListener(){
 				@SuppressWarnings("deprecation")
 				public void onClick(View v){
 					mapView.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-					button05.setBackgroundResource(R.drawable.map_unselected);
-					button06.setBackgroundResource(R.drawable.map_unselected);
-					button04.setBackgroundResource(R.drawable.map_selected);
-					button04.setTextColor(getApplication().getResources().getColor(R.color.black));
-					button06.setTextColor(getApplication().getResources().getColor(R.color.white));
-					button05.setTextColor(getApplication().getResources().getColor(R.color.white));
+					btnSatellite.setBackgroundResource(R.drawable.map_unselected);
+					btnHybrid.setBackgroundResource(R.drawable.map_unselected);
+					btnNormal.setBackgroundResource(R.drawable.map_selected);
+					btnNormal.setTextColor(getApplication().getResources().getColor(R.color.black));
+					btnHybrid.setTextColor(getApplication().getResources().getColor(R.color.white));
+					btnSatellite.setTextColor(getApplication().getResources().getColor(R.color.white));
 					System.out.println("button 5");
 
 				}
 			});
 
-			button05.setOnClickListener(new View.OnClickListener(){
+			btnSatellite.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v){
 					mapView.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-					button04.setBackgroundResource(R.drawable.map_unselected);
-					button06.setBackgroundResource(R.drawable.map_unselected);
-					button05.setBackgroundResource(R.drawable.map_selected);
-					button05.setTextColor(getApplication().getResources().getColor(R.color.black));
-					button04.setTextColor(getApplication().getResources().getColor(R.color.white));
-					button06.setTextColor(getApplication().getResources().getColor(R.color.white));
+					btnNormal.setBackgroundResource(R.drawable.map_unselected);
+					btnHybrid.setBackgroundResource(R.drawable.map_unselected);
+					btnSatellite.setBackgroundResource(R.drawable.map_selected);
+					btnSatellite.setTextColor(getApplication().getResources().getColor(R.color.black));
+					btnNormal.setTextColor(getApplication().getResources().getColor(R.color.white));
+					btnHybrid.setTextColor(getApplication().getResources().getColor(R.color.white));
 					System.out.println("button 5");	
 				}
 			});
 
-			button06.setOnClickListener(new View.OnClickListener(){
+			btnHybrid.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v){
 					mapView.setMapType(GoogleMap.MAP_TYPE_HYBRID);
-					button04.setBackgroundResource(R.drawable.map_unselected);
-					button05.setBackgroundResource(R.drawable.map_unselected);
-					button06.setBackgroundResource(R.drawable.map_selected);
-					button06.setTextColor(getApplication().getResources().getColor(R.color.black));
-					button04.setTextColor(getApplication().getResources().getColor(R.color.white));
-					button05.setTextColor(getApplication().getResources().getColor(R.color.white));
+					btnNormal.setBackgroundResource(R.drawable.map_unselected);
+					btnSatellite.setBackgroundResource(R.drawable.map_unselected);
+					btnHybrid.setBackgroundResource(R.drawable.map_selected);
+					btnHybrid.setTextColor(getApplication().getResources().getColor(R.color.black));
+					btnNormal.setTextColor(getApplication().getResources().getColor(R.color.white));
+					btnSatellite.setTextColor(getApplication().getResources().getColor(R.color.white));
 					System.out.println("button 5");
 				}
 			});
@@ -143,29 +143,29 @@ public class LocationActivity extends FragmentActivity{
 
 				runOnUiThread(new Runnable(){
 					public void run(){
-						mosque =new Healthcare[doc.length];
+						locations =new Healthcare[doc.length];
 
 						for(int i=0;i<doc.length;i++){
-							mosque_model=(Healthcare) doc[i];
+							location=(Healthcare) doc[i];
 
-							latti=mosque_model.getLatitude();
-							longi=mosque_model.getLongitude();
-							name=mosque_model.getName();				
-							add=mosque_model.getAddress();
+							latti=location.getLatitude();
+							longi=location.getLongitude();
+							name=location.getName();				
+							add=location.getAddress();
 
-							mosque[i] = mosque_model;
+							locations[i] = location;
 
 							Log.i("lattitude:", latti);
 							Log.i("longitude:", longi);
 
 							MarkerOptions markerOptions = new MarkerOptions();
-							LatLng CIU = new LatLng(Double.parseDouble(latti), Double.parseDouble(longi));
-							markerOptions.position(CIU);
-							// the snippet carries the index into mosque for the info window
+							LatLng latLng = new LatLng(Double.parseDouble(latti), Double.parseDouble(longi));
+							markerOptions.position(latLng);
+							// the snippet carries the index into locations for the info window
 							markerOptions.snippet(String.valueOf(i));
 
 							mapView.addMarker(markerOptions);
-							mapView.animateCamera(CameraUpdateFactory.newLatLngZoom(CIU, 11));
+							mapView.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 11));
 
 							mapView.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
@@ -178,11 +178,11 @@ public class LocationActivity extends FragmentActivity{
 								public View getInfoContents(Marker marker) {
 									View v = getLayoutInflater().inflate(R.layout.info_window_layout, null);
 									final int snip = Integer.parseInt(marker.getSnippet());
-									TextView tvLat = (TextView) v.findViewById(R.id.tv_name);
-									tvLat.setText(mosque[snip].getName());
+									TextView tvName = (TextView) v.findViewById(R.id.tv_name);
+									tvName.setText(locations[snip].getName());
 
 									TextView tvAdd= (TextView) v.findViewById(R.id.txtabout1);
-									tvAdd.setText(mosque[snip].getAddress());
+									tvAdd.setText(locations[snip].getAddress());
 
 									ImageView pointer=(ImageView)v.findViewById(R.id.pointer);  
 
@@ -216,7 +216,7 @@ public class LocationActivity extends FragmentActivity{
 
 									String firstImage = null;
 									try {
-										firstImage = new JSONArray(mosque[snip].getImage()).getString(0);
+										firstImage = new JSONArray(locations[snip].getImage()).getString(0);
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
@@ -235,7 +235,7 @@ public class LocationActivity extends FragmentActivity{
 										curlatt=gps.getLatitude();
 										curlongi=gps.getLongitude();			
 										Intent intent = new Intent(Intent.ACTION_VIEW, 
-												Uri.parse("http://maps.google.com/maps?saddr="+curlatt+","+curlongi+"&daddr="+mosque[snip].getLatitude()+","+mosque[snip].getLongitude()));
+												Uri.parse("http://maps.google.com/maps?saddr="+curlatt+","+curlongi+"&daddr="+locations[snip].getLatitude()+","+locations[snip].getLongitude()));
 										startActivity(intent);
 
 									}else{       

@@ -40,7 +40,7 @@ public class AllSymptomsActivity extends CustomListIndex {
     ListView actualListView;
     SharedPreferences prefs;
     AllSymptomsAdapter adap;
-    Vector<Symptoms> bookList;
+    Vector<Symptoms> symptomList;
     TextView headr;
 
     private static final String TAG_ID = "symptom_id";
@@ -87,20 +87,20 @@ public class AllSymptomsActivity extends CustomListIndex {
         getDisplayListOnChange();
     }
 
-    private Vector<Symptoms> getIndexedSymptomss(Vector<Symptoms> booksVector) {
+    private Vector<Symptoms> getIndexedSymptoms(Vector<Symptoms> symptoms) {
         Vector<Symptoms> v = new Vector<Symptoms>();
 
         String idx2 = null;
 
-        for (int i = 0; i < booksVector.size(); i++) {
+        for (int i = 0; i < symptoms.size(); i++) {
 
-            Symptoms temp = booksVector.elementAt(i);
+            Symptoms temp = symptoms.elementAt(i);
             String idx1 = temp.getName().substring(0, 1).toLowerCase();
 
             // it's a different char so add it to the index list
             if (!idx1.equalsIgnoreCase(idx2)) {
                 idx2 = idx1;
-                dealList.add(i);
+                letterPositions.add(i);
             }
             v.add(temp);
         }
@@ -132,7 +132,7 @@ public class AllSymptomsActivity extends CustomListIndex {
                 jObject = jParser.getJSONFromUrl(url);
                 jArray = jObject.getJSONArray("data");
 
-                bookList = new Vector<Symptoms>();
+                symptomList = new Vector<Symptoms>();
 
 
                 model = new BaseModel[jArray.length()];
@@ -145,9 +145,9 @@ public class AllSymptomsActivity extends CustomListIndex {
 
                     new Symptoms(jj.getString(TAG_ID), jj.getString(TAG_TITLE), jj.getString(TAG_DESC));
 
-                    bookList.add(cat);
+                    symptomList.add(cat);
 
-                    Collections.sort(bookList);
+                    Collections.sort(symptomList);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -162,15 +162,15 @@ public class AllSymptomsActivity extends CustomListIndex {
         @Override
         protected void onPostExecute(BaseModel[] result) {
             super.onPostExecute(result);
-            if (bookList == null) {
+            if (symptomList == null) {
                 Toast.makeText(getApplicationContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
-                bookList = new Vector<Symptoms>();
+                symptomList = new Vector<Symptoms>();
             }
 
-            userVector = bookList;
-            Vector<Symptoms> subsidiesList = getIndexedSymptomss(userVector);
-            totalListSize = subsidiesList.size();
-            adap = new AllSymptomsAdapter(AllSymptomsActivity.this, subsidiesList);
+            symptomVector = symptomList;
+            Vector<Symptoms> indexedSymptoms = getIndexedSymptoms(symptomVector);
+            totalListSize = indexedSymptoms.size();
+            adap = new AllSymptomsAdapter(AllSymptomsActivity.this, indexedSymptoms);
             actualListView.setAdapter(adap);
 
             LinearLayout sideIndex = (LinearLayout) findViewById(R.id.sideIndex);

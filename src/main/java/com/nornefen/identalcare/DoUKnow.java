@@ -48,7 +48,7 @@ public class DoUKnow extends RightActivity{
 	DoUKnowModel item;
 	 int textsize;
 	String data;
-	 ArrayList<DoUKnowModel> ay;
+	 ArrayList<DoUKnowModel> arrList;
 	protected DoUKnowModel[] modelList;
 	int i=0;
 	ProgressDialog pd;
@@ -128,7 +128,7 @@ public class DoUKnow extends RightActivity{
 				System.out.println(url);
 				JSONParser jParser= new JSONParser();
 				JSONObject json= jParser.getJSONFromUrl(url);
-				ay= new ArrayList<DoUKnowModel>();
+				arrList= new ArrayList<DoUKnowModel>();
 				know= json.getJSONArray("data");
 				
 				
@@ -144,7 +144,7 @@ public class DoUKnow extends RightActivity{
 					item.setDesc(p.getString("content"));
 					modelList[i]=item;
 				
-					ay.add(item);
+					arrList.add(item);
 				}
 			}
 			}

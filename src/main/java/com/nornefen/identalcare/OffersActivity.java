@@ -52,9 +52,9 @@ public class OffersActivity extends RightActivity {
     protected ProgressDialog pd;
     protected News_Offer_Model[] offersList;
     ListView list;
-    OffersListAdapter aa;
+    OffersListAdapter adapter;
     ListView actualListView;
-    ArrayList<News_Offer_Model> ay;
+    ArrayList<News_Offer_Model> arrList;
     ConnectionDetector cd;
     private PullToRefreshListView mPullRefreshListView;
 
@@ -115,8 +115,8 @@ public class OffersActivity extends RightActivity {
     }
 
     /**
-     * Fetches and parses the item list off the UI thread. It fills both offersList and ay, which
-     * hold the same items in the same order.
+     * Fetches and parses the item list off the UI thread. It fills both offersList and arrList,
+     * which hold the same items in the same order.
      */
     protected class AsyncLoading extends AsyncTask<Void, Void, News_Offer_Model[]> {
 
@@ -147,7 +147,7 @@ public class OffersActivity extends RightActivity {
                 JSONObject json = jParser.getJSONFromUrl(url);
                 // This is reset before parsing, so a failed parse can leave it holding only the
                 // items read before the error.
-                ay = new ArrayList<News_Offer_Model>();
+                arrList = new ArrayList<News_Offer_Model>();
 
                 // Getting Array of News
                 offers = json.getJSONArray("data");
@@ -188,7 +188,7 @@ public class OffersActivity extends RightActivity {
                         // images JSON. For example, a two-URL array gives subtitle "2".
                         item.setAuthor(p.getString("images"));
                         offersList[i] = item;
-                        ay.add(item);
+                        arrList.add(item);
                     }
                 }
             } catch (JSONException e) {
@@ -210,10 +210,10 @@ public class OffersActivity extends RightActivity {
                 public void run() {
                     if (doc != null) {
                         for (int i = 0; i < doc.length; i++) {
-                            // The adapter is built from ay, not doc. Both were filled in the same
-                            // parse loop.
-                            aa = new OffersListAdapter(OffersActivity.this, ay);
-                            actualListView.setAdapter(aa);
+                            // The adapter is built from arrList, not doc. Both were filled in the
+                            // same parse loop.
+                            adapter = new OffersListAdapter(OffersActivity.this, arrList);
+                            actualListView.setAdapter(adapter);
                         }
                     } else {
                         Toast.makeText(getApplicationContext(),

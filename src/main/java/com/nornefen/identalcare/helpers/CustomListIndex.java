@@ -17,13 +17,14 @@ import java.util.Vector;
 
 /**
  * A list screen with a side strip of first letters (R.id.sideIndex) that jumps the list
- * (R.id.booksLV) to the letter touched or dragged to. The subclass fills userVector and dealList.
+ * (R.id.booksLV) to the letter touched or dragged to. The subclass fills symptomVector and
+ * letterPositions.
  */
 public class CustomListIndex extends Activity {
 
-	/** Positions in userVector where a new first letter starts. */
-	protected ArrayList<Integer> dealList = new ArrayList<Integer>();
-	protected Vector<Symptoms> userVector;
+	/** Positions in symptomVector where a new first letter starts. */
+	protected ArrayList<Integer> letterPositions = new ArrayList<Integer>();
+	protected Vector<Symptoms> symptomVector;
 	protected int totalListSize;
 	protected int sideIndexHeight;
 	protected float sideIndexX;
@@ -59,7 +60,7 @@ public class CustomListIndex extends Activity {
 
 	/** Jumps the list to the letter under sideIndexY. */
 	public void displayListItem() {
-		if (dealList.isEmpty()) {
+		if (letterPositions.isEmpty()) {
 			return;
 		}
 		if (sideIndexHeight == 0) {
@@ -67,24 +68,24 @@ public class CustomListIndex extends Activity {
 		}
 		int index = 0;
 		if (sideIndexHeight > 0) {
-			index = (int) (sideIndexY / (sideIndexHeight / (float) dealList.size()));
+			index = (int) (sideIndexY / (sideIndexHeight / (float) letterPositions.size()));
 		}
-		index = Math.max(0, Math.min(dealList.size() - 1, index));
-		((ListView) findViewById(R.id.booksLV)).setSelection(dealList.get(index));
+		index = Math.max(0, Math.min(letterPositions.size() - 1, index));
+		((ListView) findViewById(R.id.booksLV)).setSelection(letterPositions.get(index));
 	}
 
-	/** Fills the side strip with one letter per entry of dealList. */
+	/** Fills the side strip with one letter per entry of letterPositions. */
 	public void getDisplayListOnChange() {
 		LinearLayout sideIndex = (LinearLayout) findViewById(R.id.sideIndex);
-		if (sideIndex == null || userVector == null) {
+		if (sideIndex == null || symptomVector == null) {
 			return;
 		}
 		sideIndexHeight = sideIndex.getHeight();
 		sideIndex.removeAllViews();
 		sideIndex.setOnTouchListener(onSideTouch);
-		for (int k = 0; k < dealList.size(); k++) {
+		for (int k = 0; k < letterPositions.size(); k++) {
 			TextView letter = new TextView(this);
-			letter.setText(userVector.get(dealList.get(k)).getName().substring(0, 1).toUpperCase());
+			letter.setText(symptomVector.get(letterPositions.get(k)).getName().substring(0, 1).toUpperCase());
 			letter.setGravity(Gravity.CENTER);
 			letter.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));

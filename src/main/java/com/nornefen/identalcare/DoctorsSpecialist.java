@@ -131,9 +131,9 @@ public class DoctorsSpecialist extends RightActivity{
 		actualListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?>arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				BaseModel openClass = (BaseModel) arg0.getItemAtPosition(arg2);
+				BaseModel openClass = (BaseModel) parent.getItemAtPosition(position);
 				System.out.println("opn " + openClass.getTitle());
 				titles=openClass.getTitle();
 				ids=openClass.getId();

@@ -176,7 +176,7 @@ public class HospitalCategories extends RightActivity {
 			}
 		 
 	        @Override
-	        protected BaseModel[] doInBackground(Void... Void) {
+	        protected BaseModel[] doInBackground(Void... params) {
 	        
 	        	try{
 	        		

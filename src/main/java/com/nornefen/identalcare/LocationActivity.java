@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
@@ -73,9 +72,7 @@ public class LocationActivity extends FragmentActivity{
 			dialog.show();
 
 		}else { 
-			Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.map);
-			SupportMapFragment supportmapfragment = (SupportMapFragment)fragment;		        
-			mapView=supportmapfragment.getMap();
+			mapView=((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 			mapView.setMyLocationEnabled(true);
 			new AsyncLoading().execute();
 
